@@ -1,0 +1,188 @@
+package psdi.iface.action;
+
+import com.ibm.ejs.container.EJSDeployedSupport;
+import com.ibm.ejs.container.EJSLocalWrapper;
+
+/**
+ * Local business view of the action service. The methods use fixed indexes in this order: action
+ * 0, maxSecureAction 1, secureAction 2, wsAction 3, wsMaxSecureAction 4, wsSecureAction 5. The
+ * preInvoke and postInvoke calls in a method must carry that method's index.
+ */
+public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
+        implements MAXActionServiceLocal {
+    public byte[] action(final byte[] anything, final String actionName) {
+        // Each call gets its own support object. It is handed back in the innermost finally, so
+        // every exit path releases it, including a failing postInvoke.
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            // Arguments are boxed only when the container reports that authorization needs them.
+            // Otherwise preInvoke gets null and no array is allocated.
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {anything, actionName};
+            // preInvoke returns the bean instance for this call. The cast holds only while index 0
+            // maps to a method of this bean class.
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 0, s, args);
+            result = (byte[]) beanRef.action(anything, actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                // postInvoke runs after both success and failure. A RemoteException from it is
+                // recorded rather than thrown out of this method.
+                container.postInvoke(this, 0, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Takes credentials along with the payload and action name.
+     */
+    public byte[] maxSecureAction(final String userName, final String password,
+            final byte[] anything, final String actionName) {
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {userName, password, anything, actionName};
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 1, s, args);
+            result = (byte[]) beanRef.maxSecureAction(userName, password, anything,
+                    actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                container.postInvoke(this, 1, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+
+    public byte[] secureAction(final byte[] anything, final String actionName) {
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {anything, actionName};
+            // Index 2 identifies secureAction and must match the postInvoke call below.
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 2, s, args);
+            result = (byte[]) beanRef.secureAction(anything, actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                container.postInvoke(this, 2, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+
+    public byte[] wsAction(final byte[] anything, final String actionName) {
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {anything, actionName};
+            // Index 3 identifies wsAction and must match the postInvoke call below.
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 3, s, args);
+            result = (byte[]) beanRef.wsAction(anything, actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                container.postInvoke(this, 3, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+
+    public byte[] wsMaxSecureAction(final String userName, final String password,
+            final byte[] anything, final String actionName) {
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {userName, password, anything, actionName};
+            // Index 4 identifies wsMaxSecureAction. The credentials are passed to preInvoke with
+            // the other arguments when they are requested.
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 4, s, args);
+            result = (byte[]) beanRef.wsMaxSecureAction(userName, password, anything,
+                    actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                container.postInvoke(this, 4, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+
+    public byte[] wsSecureAction(final byte[] anything, final String actionName) {
+        final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
+        Object[] args = (Object[]) null;
+        byte[] result = (byte[]) null;
+        try {
+            if (container.doesJaccNeedsEJBArguments(this))
+                args = new Object[] {anything, actionName};
+            // Index 5 identifies wsSecureAction and must match the postInvoke call below.
+            final MAXActionServiceBean beanRef =
+                    (MAXActionServiceBean) container.preInvoke(this, 5, s, args);
+            result = (byte[]) beanRef.wsSecureAction(anything, actionName);
+        } catch (java.rmi.RemoteException ex) {
+            s.setUncheckedLocalException(ex);
+        } catch (Throwable ex) {
+            s.setUncheckedLocalException(ex);
+        } finally {
+            try {
+                container.postInvoke(this, 5, s);
+            } catch (java.rmi.RemoteException ex) {
+                s.setUncheckedLocalException(ex);
+            } finally {
+                container.putEJSDeployedSupport(s);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,344 @@
+package psdi.iface.gateway;
+
+import com.ibm.ejs.container.EJSDeployedSupport;
+import com.ibm.ejs.container.EJSLocalWrapper;
+
+import java.rmi.RemoteException;
+
+/**
+ * Local business wrapper for MEAGatewayBean. Method indices 0 to 8 follow the alphabetical order
+ * of the method names. Each method passes the same index to preInvoke and to postInvoke, so keep
+ * each pair in step when editing.
+ */
+public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
+        implements MEAGatewayLocal {
+
+    /**
+     * Index 0. The five arguments go to the bean in the order received.
+     */
+    public byte[] maxSecureProcessExternalDataAsync(final String value1, final String value2, final byte[] data, final String value3, final String value4) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            // The argument array is built only when JACC needs EJB arguments. Its order matches
+            // the bean call's parameter order.
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { value1, value2, data, value3, value4 };
+            }
+            // The bean instance comes from preInvoke, so the call runs only after the container's
+            // pre-invocation work succeeds.
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 0, ejsDeployedSupport, args)).maxSecureProcessExternalDataAsync(value1, value2, data, value3, value4);
+        }
+        catch (RemoteException ex) {
+            // result has no initial value, so every catch must assign it for the return to
+            // compile. A caught failure yields null to the caller.
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            // Throwable covers runtime exceptions and errors. They are recorded on the support
+            // instead of being rethrown here.
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                // postInvoke runs after either outcome. Any failure is already recorded on the
+                // support it receives.
+                this.container.postInvoke(this, 0, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                // The local business methods declare no RemoteException, so one from postInvoke is
+                // recorded instead of rethrown.
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                // The nested finally hands the support back even when postInvoke throws something
+                // other than RemoteException.
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 1. This has the same shape and argument order as the async variant above.
+     */
+    public byte[] maxSecureProcessExternalDataSync(final String value1, final String value2, final byte[] data, final String value3, final String value4) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { value1, value2, data, value3, value4 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 1, ejsDeployedSupport, args)).maxSecureProcessExternalDataSync(value1, value2, data, value3, value4);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 1, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 2. Here the data array comes first, unlike the max-secure calls, where it is third.
+     */
+    public byte[] processExternalDataAsync(final byte[] data, final String value1, final String value2) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1, value2 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 2, ejsDeployedSupport, args)).processExternalDataAsync(data, value1, value2);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 2, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 3. This matches processExternalDataAsync except for the index and the bean method.
+     */
+    public byte[] processExternalDataSync(final byte[] data, final String value1, final String value2) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1, value2 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 3, ejsDeployedSupport, args)).processExternalDataSync(data, value1, value2);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 3, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 4. The arguments are in the same order as processExternalDataAsync.
+     */
+    public byte[] secureProcessExternalDataAsync(final byte[] data, final String value1, final String value2) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1, value2 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 4, ejsDeployedSupport, args)).secureProcessExternalDataAsync(data, value1, value2);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 4, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 5. This is the synchronous counterpart of index 4.
+     */
+    public byte[] secureProcessExternalDataSync(final byte[] data, final String value1, final String value2) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1, value2 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 5, ejsDeployedSupport, args)).secureProcessExternalDataSync(data, value1, value2);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 5, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 6. It takes four arguments, without the fifth string the max-secure pair takes.
+     */
+    public byte[] wsMaxSecureProcessExternalData(final String value1, final String value2, final byte[] data, final String value3) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { value1, value2, data, value3 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 6, ejsDeployedSupport, args)).wsMaxSecureProcessExternalData(value1, value2, data, value3);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 6, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 7. It takes only the data array and one string.
+     */
+    public byte[] wsProcessExternalData(final byte[] data, final String value1) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 7, ejsDeployedSupport, args)).wsProcessExternalData(data, value1);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 7, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Index 8. The argument order is the same as wsProcessExternalData.
+     */
+    public byte[] wsSecureProcessExternalData(final byte[] data, final String value1) {
+        final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
+        Object[] args = null;
+        byte[] result;
+        try {
+            if (this.container.doesJaccNeedsEJBArguments(this)) {
+                args = new Object[] { data, value1 };
+            }
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 8, ejsDeployedSupport, args)).wsSecureProcessExternalData(data, value1);
+        }
+        catch (RemoteException ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        catch (Throwable ex) {
+            result = null;
+            ejsDeployedSupport.setUncheckedLocalException(ex);
+        }
+        finally {
+            try {
+                this.container.postInvoke(this, 8, ejsDeployedSupport);
+            }
+            catch (RemoteException ex) {
+                ejsDeployedSupport.setUncheckedLocalException(ex);
+            }
+            finally {
+                this.container.putEJSDeployedSupport(ejsDeployedSupport);
+            }
+        }
+        return result;
+    }
+}

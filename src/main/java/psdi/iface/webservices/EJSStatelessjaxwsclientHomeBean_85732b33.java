@@ -1,0 +1,48 @@
+package psdi.iface.webservices;
+
+import com.ibm.ejs.container.BeanO;
+import com.ibm.ejs.container.CreateFailureException;
+import com.ibm.ejs.container.EJSHome;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+
+public class EJSStatelessjaxwsclientHomeBean_85732b33 extends EJSHome
+{
+  static final long serialVersionUID = 61L;
+
+  public EJSStatelessjaxwsclientHomeBean_85732b33()
+    throws RemoteException
+  {
+  }
+
+  /**
+   * failed is set on every exception path, so createFailure runs in the finally block. beanO is
+   * always null here.
+   */
+  public WSHandlerRemote create()
+    throws CreateException, RemoteException
+  {
+    BeanO beanO = null;
+    int failed = 0;
+    try {
+      return (WSHandlerRemote)super.createWrapper(null);
+    }
+    catch (CreateException createException) {
+      failed = 1;
+      throw createException;
+    }
+    catch (RemoteException remoteException) {
+      failed = 1;
+      throw remoteException;
+    }
+    catch (Throwable thrown) {
+      failed = 1;
+      // Any unexpected throwable becomes a CreateFailureException.
+      throw new CreateFailureException(thrown); } finally {
+      if (failed != 0)
+        super.createFailure(beanO);
+    }
+  }
+}
