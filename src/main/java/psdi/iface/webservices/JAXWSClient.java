@@ -1,0 +1,68 @@
+package psdi.iface.webservices;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.namespace.QName;
+import javax.xml.transform.Source;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.ws.BindingProvider;
+import javax.xml.ws.Dispatch;
+import javax.xml.ws.Service;
+import javax.xml.ws.handler.MessageContext;
+import javax.xml.ws.soap.SOAPBinding;
+
+/**
+ * Calls an external web service through a JAX-WS Dispatch: the payload is the SOAP body content.
+ * A SOAP fault or a transport error comes out as a javax.xml.ws.WebServiceException.
+ */
+public class JAXWSClient
+{
+	/**
+	 * Sends the payload to epURL. soapVersion SOAP12 (or 1.2) uses SOAP 1.2, anything else SOAP 1.1.
+	 * mep one-way (or oneway) sends without waiting for an answer and returns null; otherwise the
+	 * content of the response body is returned.
+	 */
+	public byte[] invoke(byte[] payload, String serviceName, String epURL, String action, String soapVersion, String httpUser, String httpPassword, String mep, Map<String, List<String>> headers, int readTimeout) throws TransformerException {
+		boolean soap12 = "SOAP12".equalsIgnoreCase(soapVersion) || "1.2".equals(soapVersion);
+		QName portName = new QName(serviceName + "Port");
+		Service service = Service.create(new QName(serviceName));
+		service.addPort(portName, soap12 ? SOAPBinding.SOAP12HTTP_BINDING : SOAPBinding.SOAP11HTTP_BINDING, epURL);
+		Dispatch<Source> dispatch = service.createDispatch(portName, Source.class, Service.Mode.PAYLOAD);
+
+		Map<String, Object> ctx = dispatch.getRequestContext();
+		if (action != null && action.length() > 0) {
+			ctx.put(BindingProvider.SOAPACTION_USE_PROPERTY, Boolean.TRUE);
+			ctx.put(BindingProvider.SOAPACTION_URI_PROPERTY, action);
+		}
+		if (httpUser != null && httpUser.length() > 0) {
+			ctx.put(BindingProvider.USERNAME_PROPERTY, httpUser);
+			ctx.put(BindingProvider.PASSWORD_PROPERTY, httpPassword);
+		}
+		if (readTimeout > 0) {
+			ctx.put("com.sun.xml.ws.request.timeout", Integer.valueOf(readTimeout));
+			ctx.put("com.sun.xml.ws.connect.timeout", Integer.valueOf(readTimeout));
+		}
+		if (headers != null) {
+			ctx.put(MessageContext.HTTP_REQUEST_HEADERS, headers);
+		}
+
+		Source request = new StreamSource(new ByteArrayInputStream(payload));
+		if ("one-way".equalsIgnoreCase(mep) || "oneway".equalsIgnoreCase(mep)) {
+			dispatch.invokeOneWay(request);
+			return null;
+		}
+		Source response = dispatch.invoke(request);
+		if (response == null) {
+			return null;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		TransformerFactory.newInstance().newTransformer().transform(response, new StreamResult(out));
+		return out.toByteArray();
+	}
+}

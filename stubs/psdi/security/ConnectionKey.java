@@ -1,0 +1,10 @@
+/* Stand-in for the host server's database connection key (not the real product). */
+package psdi.security;
+
+public class ConnectionKey implements java.io.Serializable {
+	private final UserInfo userInfo;
+
+	public ConnectionKey(UserInfo userInfo) { this.userInfo = userInfo; }
+
+	public UserInfo getUserInfo() { return userInfo; }
+}
