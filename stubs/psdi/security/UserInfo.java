@@ -4,16 +4,38 @@ package psdi.security;
 import java.rmi.RemoteException;
 import java.util.Locale;
 
+import psdi.mbo.MboSetRemote;
 import psdi.server.MXServer;
+import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 
 public class UserInfo implements java.io.Serializable {
-	public String getLoginID() { throw new UnsupportedOperationException("TODO"); }
-	public String getUserName() { throw new UnsupportedOperationException("TODO"); }
-	public ConnectionKey getConnectionKey() { throw new UnsupportedOperationException("TODO"); }
-	public Locale getLocale() { throw new UnsupportedOperationException("TODO"); }
+	private final String loginID;
+	private final String userName;
+	private final ConnectionKey connectionKey;
+	private String langCode = "EN";
+
+	/** Made by MXServer at login. */
+	public UserInfo(String loginID, String userName) {
+		this.loginID = loginID;
+		this.userName = userName;
+		this.connectionKey = new ConnectionKey(this);
+	}
+
+	public String getLoginID() { return loginID; }
+	public String getUserName() { return userName; }
+	public ConnectionKey getConnectionKey() { return connectionKey; }
+	public Locale getLocale() { return Locale.forLanguageTag(langCode.toLowerCase()); }
 	/** The user's language code, upper case (EN by default). */
-	public String getLangCode() { throw new UnsupportedOperationException("TODO"); }
+	public String getLangCode() { return langCode; }
 	/** Changes the user's language; an unknown language code is an MXApplicationException. */
-	public void setLangCode(String langCode, MXServer server) throws MXException, RemoteException { throw new UnsupportedOperationException("TODO"); }
+	public void setLangCode(String langCode, MXServer server) throws MXException, RemoteException {
+		MboSetRemote languages = server.getMboSet("LANGUAGE", this);
+		languages.setQbeExactMatch(true);
+		languages.setQbe("LANGCODE", langCode);
+		if (langCode == null || languages.isEmpty()) {
+			throw new MXApplicationException("system", "invalidlang", new String[] {langCode});
+		}
+		this.langCode = languages.moveFirst().getString("LANGCODE");
+	}
 }

@@ -3,20 +3,39 @@ package psdi.server;
 
 import java.rmi.RemoteException;
 
+import psdi.mbo.MboSetRemote;
 import psdi.security.UserInfo;
 import psdi.util.MXException;
 
 public class AppService {
+	private String name;
+	private MXServer server;
+
 	public AppService() {
 	}
 
-	/** The name the service is registered under. */
-	public String getName() throws RemoteException { throw new UnsupportedOperationException("TODO"); }
+	/** Called by MXServer.lookup when it creates the service. */
+	void init(String name, MXServer server) {
+		this.name = name;
+		this.server = server;
+	}
 
-	public MXServer getMXServer() { throw new UnsupportedOperationException("TODO"); }
+	/** The name the service is registered under. */
+	public String getName() throws RemoteException {
+		return name;
+	}
+
+	public MXServer getMXServer() {
+		return server;
+	}
 
 	/** true when the data grants the user the method of this service. */
 	public boolean checkSecurity(String methodName, UserInfo userInfo) throws MXException, RemoteException {
-		throw new UnsupportedOperationException("TODO");
+		MboSetRemote grants = server.getMboSet("SERVICEAUTH", userInfo);
+		grants.setQbeExactMatch(true);
+		grants.setQbe("SERVICENAME", name);
+		grants.setQbe("METHODNAME", methodName);
+		grants.setQbe("LOGINID", userInfo.getLoginID());
+		return methodName != null && !grants.isEmpty();
 	}
 }

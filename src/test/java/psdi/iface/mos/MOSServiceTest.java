@@ -85,6 +85,9 @@ class MOSServiceTest {
 		assertTrue(chain(e).contains("mbonotfound"), chain(e));
 		e = assertThrows(Exception.class, () -> call("Delete", "<MXASSETSet>" + asset("F402", "BROKEN", "") + "</MXASSETSet>"));
 		assertTrue(chain(e).contains("mbonotfound"), chain(e));
-		assertThrows(Exception.class, () -> call("Sync", "<MXASSETSet>" + asset("F403", "OPERATING", "") + "</MXASSETSet>").replace("x", "").isEmpty());
+		MOSServiceRemote mos = (MOSServiceRemote) EJSContainer.getDefault().wrapper("mosservice", "remote");
+		byte[] wrongRoot = ("<SyncFOO xmlns=\"urn:psdi:iface\"><MXASSETSet>" + asset("F403", "OPERATING", "") + "</MXASSETSet></SyncFOO>").getBytes(StandardCharsets.UTF_8);
+		assertThrows(Exception.class, () -> mos.processMOS(wrongRoot, "MXASSET"));
+		assertFalse(query("<ASSETNUM>F403</ASSETNUM>").contains("F403"));
 	}
 }

@@ -33,7 +33,7 @@ class JAXWSClientTest
 		ep.stop();
 	}
 
-	static String call(String body, String url, String action, String version, String user, String pwd, String mep) throws RemoteException {
+	static String call(String body, String url, String action, String version, String user, String pwd, String mep) throws Exception {
 		WSHandlerRemote w = (WSHandlerRemote) EJSContainer.getDefault().wrapper("jaxwsclient", "remote");
 		byte[] res = w.invoke(body.getBytes(StandardCharsets.UTF_8), "svc", url, action, version, user, pwd, mep, null, 5000, null, null);
 		return res == null ? null : new String(res, StandardCharsets.UTF_8);
