@@ -208,7 +208,6 @@ public class MboSet implements MboSetRemote {
 				}
 				return list;
 			});
-			current = -1;
 		}
 		return mbos;
 	}

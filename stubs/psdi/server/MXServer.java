@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -27,12 +26,10 @@ public class MXServer {
 
 	private final MaxPropCache propCache;
 	private final DBManager dbManager = new DBManager();
-	private final Map<String, String> serviceClasses;
 	private final Map<String, AppService> services = new HashMap<String, AppService>();
 
-	private MXServer(MaxPropCache propCache, Map<String, String> serviceClasses) {
+	private MXServer(MaxPropCache propCache) {
 		this.propCache = propCache;
-		this.serviceClasses = serviceClasses;
 	}
 
 	/** Starts the server once: database from the schema and data script, properties, service registry. */
@@ -50,14 +47,8 @@ public class MXServer {
 	}
 
 	private static MXServer start() throws RemoteException {
-		Map<String, String> serviceClasses = new HashMap<String, String>();
 		try (Connection c = DriverManager.getConnection(URL); Statement st = c.createStatement()) {
 			st.execute("RUNSCRIPT FROM 'classpath:/mxserver.sql'");
-			try (ResultSet rs = st.executeQuery("SELECT SERVICENAME, CLASSNAME FROM MAXSERVICE")) {
-				while (rs.next()) {
-					serviceClasses.put(rs.getString(1).toUpperCase(), rs.getString(2));
-				}
-			}
 		} catch (SQLException e) {
 			throw new RemoteException("The host database could not be started", e);
 		}
@@ -67,7 +58,7 @@ public class MXServer {
 		} catch (Exception e) {
 			throw new RemoteException("mxserver.properties could not be read", e);
 		}
-		return new MXServer(new MaxPropCache(file), serviceClasses);
+		return new MXServer(new MaxPropCache(file));
 	}
 
 	public String getProperty(String name) throws RemoteException {
@@ -86,14 +77,17 @@ public class MXServer {
 	/** The service registered under the name (an AppService); an unknown name is an MXApplicationException. */
 	public synchronized Object lookup(String serviceName) throws MXException, RemoteException {
 		String name = serviceName == null ? null : serviceName.toUpperCase();
-		String className = serviceClasses.get(name);
-		if (className == null) {
-			throw new MXApplicationException("system", "noservice", new String[] {serviceName});
-		}
 		AppService service = services.get(name);
 		if (service == null) {
+			MboSetRemote registry = getMboSet("MAXSERVICE", null);
+			registry.setQbeExactMatch(true);
+			registry.setQbe("SERVICENAME", name);
+			MboRemote entry = name == null ? null : registry.moveFirst();
+			if (entry == null) {
+				throw new MXApplicationException("system", "noservice", new String[] {serviceName});
+			}
 			try {
-				service = (AppService) Class.forName(className).getDeclaredConstructor().newInstance();
+				service = (AppService) Class.forName(entry.getString("CLASSNAME")).getDeclaredConstructor().newInstance();
 			} catch (ReflectiveOperationException | ClassCastException e) {
 				throw new MXSystemException("system", "noservice", new String[] {serviceName}, e);
 			}

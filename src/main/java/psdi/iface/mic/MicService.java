@@ -52,7 +52,7 @@ public class MicService extends AppService
 			return endResponse(out, writer);
 		}
 		catch (XMLStreamException e) {
-			throw new MXSystemException("iface", "xmlwriteerror", e);
+			throw new MXSystemException("iface", "xmlstrm", e);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class MicService extends AppService
 			return endResponse(out, writer);
 		}
 		catch (XMLStreamException e) {
-			throw new MXSystemException("iface", "xmlwriteerror", e);
+			throw new MXSystemException("iface", "xmlstrm", e);
 		}
 	}
 
@@ -134,7 +134,8 @@ public class MicService extends AppService
 		details.setQbeExactMatch(true);
 		details.setQbe("INTOBJECTNAME", mosName);
 		List<String[]> structure = new ArrayList<String[]>();
-		for (MboRemote d = details.moveFirst(); d != null; d = details.moveNext()) {
+		MboRemote d;
+		for (int i = 0; (d = details.getMbo(i)) != null; i++) {
 			String[] row = {d.getString("OBJECTNAME"), d.isNull("PARENTOBJNAME") ? null : d.getString("PARENTOBJNAME"), d.getString("RELATION")};
 			if (row[1] == null)
 				structure.add(0, row);
@@ -161,10 +162,11 @@ public class MicService extends AppService
 			related.setMXTransaction(txn);
 			String[] keys = related.getKeyAttributes();
 			List<MboRemote> existing = new ArrayList<MboRemote>();
-			for (MboRemote child = related.moveFirst(); child != null; child = related.moveNext())
+			MboRemote child;
+			for (int i = 0; (child = related.getMbo(i)) != null; i++)
 				existing.add(child);
 			for (Element childElem : given) {
-				MboRemote child = match(existing, keys, childElem);
+				child = match(existing, keys, childElem);
 				if (child == null) {
 					child = related.add();
 					// the parent's key values link the new child unless the element gives them
@@ -177,8 +179,8 @@ public class MicService extends AppService
 					existing.remove(child);
 				apply(child, detail[0], childElem, structure, txn);
 			}
-			for (MboRemote child : existing)
-				deleteTree(child, detail[0], structure, txn);
+			for (MboRemote old : existing)
+				deleteTree(old, detail[0], structure, txn);
 		}
 	}
 
@@ -209,7 +211,8 @@ public class MicService extends AppService
 				continue;
 			MboSetRemote related = mbo.getMboSet(detail[2]);
 			related.setMXTransaction(txn);
-			for (MboRemote child = related.moveFirst(); child != null; child = related.moveNext())
+			MboRemote child;
+			for (int i = 0; (child = related.getMbo(i)) != null; i++)
 				deleteTree(child, detail[0], structure, txn);
 		}
 		mbo.delete();

@@ -50,6 +50,7 @@ class MOSServiceTest {
 		assertTrue(resp.contains("<CreateMXASSETResponse") && resp.contains("<ASSETNUM>C101</ASSETNUM>") && resp.contains("<ASSETNUM>C102</ASSETNUM>"), resp);
 		String q = query("<ASSETNUM>C102</ASSETNUM>");
 		assertTrue(q.contains("<ASSETATTRID>SIZE</ASSETATTRID>") && q.contains("<ALNVALUE>L</ALNVALUE>") && q.contains("<SITEID>BEDFORD</SITEID>"), q);
+		assertEquals(2, q.split("<ASSET>|<ASSETSPEC>", -1).length - 1, "one asset with one spec: " + q);
 	}
 
 	@Test

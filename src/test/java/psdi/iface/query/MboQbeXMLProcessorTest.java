@@ -38,9 +38,7 @@ class MboQbeXMLProcessorTest {
 		MboQbeXMLProcessor qbe = new MboQbeXMLProcessor("ASSET", ui);
 		assertTrue(SchemaUtil.isNil(elem("<STATUS xsi:nil='1'/>").getChild("STATUS", NS)));
 		assertFalse(SchemaUtil.isNil(elem("<STATUS xsi:nil='false'/>").getChild("STATUS", NS)));
-		assertEquals(3, qbe.getMboSet(elem("<siteid>BEDFORD</siteid><STATUS xsi:nil='true'/><ASSETSPEC><ALNVALUE>x</ALNVALUE></ASSETSPEC>")).count());
-		MboSetRemote set = qbe.getMboSet(elem("<SITEID>BEDFORD</SITEID><LOCATION>BR300</LOCATION>"));
-		assertEquals(2, set.count());
+		assertEquals(2, qbe.getMboSet(elem("<siteid>BEDFORD</siteid><location>BR300</location><STATUS xsi:nil='true'/><ASSETSPEC><ALNVALUE>x</ALNVALUE></ASSETSPEC>")).count());
 		// exact match: a part of a value finds nothing
 		assertTrue(qbe.getMboSet(elem("<SITEID>BED</SITEID>")).isEmpty());
 		MboSetRemote specs = qbe.getMboSetFromOwner(elem("<ASSETNUM>1001</ASSETNUM><SITEID>BEDFORD</SITEID>"), "ASSETSPEC");
@@ -81,10 +79,10 @@ class MboQbeXMLProcessorTest {
 	@Test
 	void objectStructureAndNullAttributes() throws Exception {
 		MboQbeXMLProcessor qbe = new MboQbeXMLProcessor("ASSET", SecurityUtil.getUserInfo());
-		Element root = write(new MOSStAXStructure(null, "MXASSET", false, false), qbe.getMboSet(elem("<SITEID>BEDFORD</SITEID>")));
+		Element root = write(new MOSStAXStructure(null, "MXASSET", false, false), qbe.getMboSet(elem("<SITEID>BEDFORD</SITEID><LOCATION>BR300</LOCATION>")));
 		assertEquals("EN", root.getAttributeValue("transLanguage"));
 		List assets = root.getChild("MXASSETSet", NS).getChildren("ASSET", NS);
-		assertEquals(3, assets.size());
+		assertEquals(2, assets.size());
 		Element first = (Element) assets.get(0);
 		assertEquals("BEDFORD", first.getChildText("SITEID", NS));
 		assertFalse(first.getChildren("ASSETSPEC", NS).isEmpty());
