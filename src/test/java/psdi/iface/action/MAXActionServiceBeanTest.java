@@ -100,7 +100,7 @@ class MAXActionServiceBeanTest {
 	void countAssetsThroughLocalWrapper() throws Exception {
 		Document doc = call("ASSET", "countAssets", "<siteid>BEDFORD</siteid>");
 		assertEquals("countAssetsResponse", doc.getRootElement().getName());
-		assertEquals(List.of("3"), texts(doc, "return"));
+		assertEquals(List.of(sql("select count(*) from ASSET where SITEID = ?", "BEDFORD")), texts(doc, "return"));
 	}
 
 	@Test
