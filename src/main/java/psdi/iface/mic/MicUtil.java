@@ -7,5 +7,5 @@ import psdi.util.logging.MXLoggerFactory;
  * Shared integration members.
  */
 public class MicUtil {
-	public static final MXLogger INTEGRATIONLOGGER = MXLoggerFactory.getLogger("maximo.integration");
+	public static final MXLogger INTEGRATIONLOGGER = MXLoggerFactory.getLogger("integration");
 }
