@@ -206,11 +206,11 @@ public class MAXActionServiceBean implements SessionBean {
 	protected String getBidiFormat(String maxServiceName) {
 		try {
 			String bidiFormat = null;
-			// A service-specific key under mxe.int.bidi.os selects mxe.int.bidi.ss.<service>.
+			// A service-specific key mxe.int.bidi.ss.<service> is used when it is set.
 			// Otherwise the global mxe.int.bidi.ss is used. A RemoteException gives null, which
 			// means no transformation.
 			if (!((MaxPropCache) MXServer.getMXServer().getFromMaximoCache("MAXPROP")).getProperties()
-					.containsKey("mxe.int.bidi.os." + maxServiceName.toLowerCase())) {
+					.containsKey("mxe.int.bidi.ss." + maxServiceName.toLowerCase())) {
 				bidiFormat = MXServer.getMXServer().getProperty("mxe.int.bidi.ss");
 			} else {
 				bidiFormat = MXServer.getMXServer().getProperty("mxe.int.bidi.ss." + maxServiceName.toLowerCase());

@@ -155,4 +155,18 @@ class MAXActionServiceBeanTest {
 			call("ACTIONTEST", "update", asset.replace("BROKEN", "OPERATING") + "<fail>false</fail>");
 		}
 	}
+
+	@Test
+	void bidiFormatOfTheServiceTransformsRequestAndResponse() throws Exception {
+		String asset = "<asset><ASSETNUM>2001</ASSETNUM><SITEID>TEXAS</SITEID></asset>";
+		String visual = "\u05dd\u05d5\u05dc\u05e9";
+		System.setProperty("mxe.int.bidi.ss.asset", "VLYNN");
+		try {
+			assertEquals(List.of(visual), texts(call("ASSET", "changeStatus", asset + "<status>" + visual + "</status>"), "return"));
+			assertEquals("\u05e9\u05dc\u05d5\u05dd", sql("select STATUS from ASSET where ASSETNUM = ? and SITEID = ?", "2001", "TEXAS"));
+		} finally {
+			System.clearProperty("mxe.int.bidi.ss.asset");
+			call("ASSET", "changeStatus", asset + "<status>OPERATING</status>");
+		}
+	}
 }
