@@ -11,14 +11,14 @@ import java.util.Map;
 import javax.ejb.SessionContext;
 
 public class EJSContainer {
-	/** Bean name, package and the generated-class suffix of each deployed bean. */
+	/** Bean name, bean class and the hash in the generated class names of each deployed bean. */
 	private static final String[][] BEANS = {
-			{ "actionservice", "psdi.iface.action.MAXActionServiceBean", "actionservice", "05493ca6" },
-			{ "mosservice", "psdi.iface.mos.MOSServiceBean", "mosservice", "43551b5c" },
-			{ "enterpriseservice", "psdi.iface.gateway.MEAGatewayBean", "enterpriseservice", "9dde8a69" },
-			{ "wfservice", "psdi.iface.workflow.WorkFlowServiceBean", "wfservice", "f547307a" },
-			{ "jaxwsclient", "psdi.iface.webservices.WSHandlerBean", "jaxwsclient", "85732b33" },
-			{ "accesstokenprovider", "psdi.security.ejb.AccessTokenProviderBean", "accesstokenprovider", "87daf10b" } };
+			{ "actionservice", "psdi.iface.action.MAXActionServiceBean", "05493ca6" },
+			{ "mosservice", "psdi.iface.mos.MOSServiceBean", "43551b5c" },
+			{ "enterpriseservice", "psdi.iface.gateway.MEAGatewayBean", "9dde8a69" },
+			{ "wfservice", "psdi.iface.workflow.WorkFlowServiceBean", "f547307a" },
+			{ "jaxwsclient", "psdi.iface.webservices.WSHandlerBean", "85732b33" },
+			{ "accesstokenprovider", "psdi.security.ejb.AccessTokenProviderBean", "87daf10b" } };
 
 	private static EJSContainer defaultContainer;
 
@@ -37,7 +37,7 @@ public class EJSContainer {
 		if (defaultContainer == null) {
 			EJSContainer container = new EJSContainer();
 			for (String[] bean : BEANS) {
-				container.deploy(bean[0], bean[1], bean[2] + "_" + bean[3]);
+				container.deploy(bean[0], bean[1], bean[0] + "_" + bean[2]);
 			}
 			defaultContainer = container;
 		}
@@ -62,7 +62,7 @@ public class EJSContainer {
 		}
 	}
 
-	private static Class<?> load(String name) {
+	static Class<?> load(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

@@ -3,6 +3,7 @@ package com.ibm.ejs.container;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -14,6 +15,8 @@ import javax.ejb.Handle;
 import javax.ejb.HomeHandle;
 import javax.ejb.RemoveException;
 import javax.ejb.SessionBean;
+import javax.rmi.CORBA.Tie;
+import javax.rmi.CORBA.Util;
 
 public class EJSHome implements Serializable {
 	transient EJSContainer container;
@@ -103,12 +106,18 @@ public class EJSHome implements Serializable {
 		pool.push(bean);
 	}
 
+	/** A new wrapper; one with a generated Tie (_<wrapper>_Tie) is registered with the ORB through it. */
 	private Object newWrapper(Class<?> wrapperClass) throws RemoteException {
 		if (wrapperClass == null) {
 			throw new RemoteException(beanName + " has no such view");
 		}
 		try {
-			return wrapperClass.getConstructor().newInstance();
+			Object wrapper = wrapperClass.getConstructor().newInstance();
+			Class<?> tieClass = EJSContainer.load(wrapperClass.getPackageName() + "._" + wrapperClass.getSimpleName() + "_Tie");
+			if (tieClass != null) {
+				Util.registerTarget((Tie) tieClass.getConstructor().newInstance(), (Remote) wrapper);
+			}
+			return wrapper;
 		} catch (ReflectiveOperationException e) {
 			throw new RemoteException("wrapper creation failed", e);
 		}

@@ -6,28 +6,25 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.rmi.Remote;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.rmi.CORBA.Tie;
+import javax.rmi.PortableRemoteObject;
+import javax.rmi.CORBA.Util;
 
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.portable.OutputStream;
-import org.omg.CORBA.portable.ResponseHandler;
-import org.omg.CORBA.portable.UnknownException;
-import org.omg.CORBA_2_3.portable.InputStream;
 
 import psdi.server.MXServer;
 
 /**
  * Usage: [--as LOGIN] BEAN VIEW METHOD [ARG ...] [-- [--as LOGIN] BEAN VIEW METHOD [ARG ...] ...]
- * VIEW is local, remote or iiop. An argument @FILE is that file's bytes; the word null is a null;
- * missing trailing arguments are null (0 for a number).
+ * VIEW is local, remote or iiop (an IIOP client of the bean's remote home, through the ORB and the Ties).
+ * An argument @FILE is that file's bytes; the word null is a null; missing trailing arguments are null (0 for a number).
  */
 public class Launcher {
-	private static ORB orb;
+	private static ORB serverOrb, clientOrb;
 
 	public static void main(String[] args) throws Exception {
 		MXServer.getMXServer();
@@ -56,7 +53,7 @@ public class Launcher {
 			} catch (Throwable t) {
 				failures++;
 				StringBuilder chain = new StringBuilder();
-				for (Throwable c = t; c != null; c = c instanceof UnknownException ? ((UnknownException) c).originalEx : c.getCause()) {
+				for (Throwable c = t; c != null; c = c.getCause()) {
 					chain.append(chain.length() == 0 ? "" : "\n  caused by ").append(c.getClass().getName()).append(": ").append(c.getMessage());
 				}
 				System.err.println(String.join(" ", call) + " failed: " + chain);
@@ -69,7 +66,7 @@ public class Launcher {
 		if (!Arrays.asList("local", "remote", "iiop").contains(view)) {
 			throw new IllegalArgumentException("view must be local, remote or iiop");
 		}
-		Object wrapper = container.wrapper(bean, view.equals("iiop") ? "remote" : view);
+		Object wrapper = view.equals("iiop") ? iiopReference(container, bean) : container.wrapper(bean, view);
 		Method method = null;
 		for (Method m : wrapper.getClass().getMethods()) {
 			if (m.getName().equals(methodName) && m.getDeclaringClass() == wrapper.getClass()) {
@@ -91,9 +88,6 @@ public class Launcher {
 				values[i] = arg;
 			}
 		}
-		if (view.equals("iiop")) {
-			return invokeTie((Remote) wrapper, method, values);
-		}
 		try {
 			return method.invoke(wrapper, values);
 		} catch (InvocationTargetException e) {
@@ -101,41 +95,27 @@ public class Launcher {
 		}
 	}
 
-	/** Writes the arguments to an ORB stream, runs the wrapper's Tie and reads the reply back. */
-	private static Object invokeTie(Remote wrapper, Method method, Object[] values) throws Exception {
-		if (orb == null) {
-			orb = ORB.init(new String[0], null);
+	/**
+	 * The bean's reference as an IIOP client gets it: the server ORB writes the reference of the remote home
+	 * wrapper (mosservice, with no home: of the container's remote wrapper), a second ORB reads and narrows it,
+	 * and create() on a narrowed home runs through the home's Tie.
+	 */
+	public static Object iiopReference(EJSContainer container, String bean) throws Throwable {
+		if (serverOrb == null) {
+			serverOrb = ORB.init(new String[0], null);
+			clientOrb = ORB.init(new String[0], null);
 		}
-		Class<?> wrapperClass = wrapper.getClass();
-		Tie tie = (Tie) Class.forName(wrapperClass.getPackageName() + "._" + wrapperClass.getSimpleName() + "_Tie")
-				.getConstructor().newInstance();
-		tie.setTarget(wrapper);
-		org.omg.CORBA_2_3.portable.OutputStream request = (org.omg.CORBA_2_3.portable.OutputStream) orb.create_output_stream();
-		Class<?>[] types = method.getParameterTypes();
-		for (int i = 0; i < types.length; i++) {
-			if (types[i] == int.class) {
-				request.write_long((Integer) values[i]);
-			} else {
-				request.write_value((java.io.Serializable) values[i], types[i]);
-			}
+		EJSHome home = container.home(bean);
+		Object exported = home.remoteHomeClass != null ? home.remoteHome() : home.createWrapper(null);
+		OutputStream out = serverOrb.create_output_stream();
+		Util.writeRemoteObject(out, exported);
+		String ior = serverOrb.object_to_string(out.create_input_stream().read_Object());
+		Object reference = PortableRemoteObject.narrow(clientOrb.string_to_object(ior), exported.getClass().getInterfaces()[0]);
+		try {
+			return home.remoteHomeClass != null ? reference.getClass().getMethod("create").invoke(reference) : reference;
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
 		}
-		String name = method.getName();
-		if (name.startsWith("get") && types.length == 0) {
-			String attr = name.substring(3);
-			name = "_get_" + (attr.length() > 1 && Character.isUpperCase(attr.charAt(1)) ? attr
-					: Character.toLowerCase(attr.charAt(0)) + attr.substring(1));
-		}
-		OutputStream reply = tie._invoke(name, request.create_input_stream(), new ResponseHandler() {
-			public OutputStream createReply() {
-				return orb.create_output_stream();
-			}
-
-			public OutputStream createExceptionReply() {
-				return orb.create_output_stream();
-			}
-		});
-		Class<?> returnType = method.getReturnType();
-		return returnType == void.class ? null : ((InputStream) reply.create_input_stream()).read_value(returnType);
 	}
 
 	private static String format(Object result) {
