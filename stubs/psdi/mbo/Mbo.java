@@ -50,7 +50,7 @@ public class Mbo implements MboRemote {
 		return (int) getLong(attributeName);
 	}
 
-	public long getLong(String attributeName) throws MXException, RemoteException {
+	private long getLong(String attributeName) throws MXException, RemoteException {
 		Object v = value(attributeName);
 		try {
 			return v == null ? 0 : v instanceof Number ? ((Number) v).longValue() : Long.parseLong(v.toString().trim());

@@ -18,8 +18,6 @@ public interface MboRemote extends Remote {
 
 	int getInt(String attributeName) throws MXException, RemoteException;
 
-	long getLong(String attributeName) throws MXException, RemoteException;
-
 	boolean isNull(String attributeName) throws MXException, RemoteException;
 
 	/** Value of the unique id column, named <OBJECT>ID. */

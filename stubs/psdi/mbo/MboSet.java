@@ -37,7 +37,6 @@ public class MboSet implements MboSetRemote {
 	private final String relationWhere;
 	private final List<Object> relationParams;
 	private final Map<String, String> qbe = new LinkedHashMap<String, String>();
-	private boolean exactMatch;
 	private String where;
 	private List<Mbo> mbos;
 	private int current = -1;
@@ -89,7 +88,7 @@ public class MboSet implements MboSetRemote {
 	/** Runs the work on a fresh connection of the server's DBManager; an SQL failure is an MXSystemException. */
 	static <T> T withConnection(MXServer server, Work<T> work) throws MXException, RemoteException {
 		DBManager db = server.getDBManager();
-		ConnectionKey key = new ConnectionKey(null);
+		ConnectionKey key = new ConnectionKey();
 		try {
 			return work.run(db.getConnection(key));
 		} catch (SQLException e) {
@@ -150,14 +149,14 @@ public class MboSet implements MboSetRemote {
 	}
 
 	public void setQbeExactMatch(boolean exact) {
-		exactMatch = exact;
 	}
 
 	public void setWhere(String where) {
 		this.where = where;
 	}
 
-	public void reset() {
+	/** Drops the fetched rows; the next access runs the query again. */
+	private void reset() {
 		mbos = null;
 		current = -1;
 	}
@@ -172,13 +171,8 @@ public class MboSet implements MboSetRemote {
 				params.addAll(relationParams);
 			}
 			for (Map.Entry<String, String> e : qbe.entrySet()) {
-				if (exactMatch) {
-					terms.add("UPPER(CAST(" + e.getKey() + " AS VARCHAR)) = UPPER(?)");
-					params.add(e.getValue());
-				} else {
-					terms.add("UPPER(CAST(" + e.getKey() + " AS VARCHAR)) LIKE ?");
-					params.add("%" + e.getValue().toUpperCase() + "%");
-				}
+				terms.add("UPPER(CAST(" + e.getKey() + " AS VARCHAR)) = UPPER(?)");
+				params.add(e.getValue());
 			}
 			if (where != null && !where.trim().isEmpty()) {
 				terms.add(where);
@@ -266,7 +260,7 @@ public class MboSet implements MboSetRemote {
 		}
 	}
 
-	public MXTransaction getMXTransaction() {
+	MXTransaction getMXTransaction() {
 		return txn;
 	}
 

@@ -16,17 +16,14 @@ public interface MboSetRemote extends Remote {
 
 	UserInfo getUserInfo() throws MXException, RemoteException;
 
-	/** Adds a WHERE term for the attribute; see setQbeExactMatch. Takes effect on the next fetch. */
+	/** Adds a WHERE term: the attribute equals the value, case-insensitively. Takes effect on the next fetch. */
 	void setQbe(String attributeName, String value) throws MXException, RemoteException;
 
-	/** true: QBE values match exactly; false (default): a value matches as a case-insensitive part. */
+	/** Every caller sets true: QBE values always match exactly. */
 	void setQbeExactMatch(boolean exact) throws MXException, RemoteException;
 
 	/** SQL condition text used as given, joined to the QBE terms with AND. */
 	void setWhere(String where) throws MXException, RemoteException;
-
-	/** Drops the fetched rows; the next access runs the query again. */
-	void reset() throws MXException, RemoteException;
 
 	MboRemote moveFirst() throws MXException, RemoteException;
 
@@ -45,8 +42,6 @@ public interface MboSetRemote extends Remote {
 
 	/** Joins the transaction: its commit saves this set. */
 	void setMXTransaction(MXTransaction txn) throws MXException, RemoteException;
-
-	MXTransaction getMXTransaction() throws MXException, RemoteException;
 
 	/** Writes the changes: through the set's transaction if it has one, else in a JDBC transaction of its own. */
 	void save() throws MXException, RemoteException;

@@ -2,9 +2,4 @@
 package psdi.security;
 
 public class ConnectionKey implements java.io.Serializable {
-	private final UserInfo userInfo;
-
-	public ConnectionKey(UserInfo userInfo) { this.userInfo = userInfo; }
-
-	public UserInfo getUserInfo() { return userInfo; }
 }

@@ -11,19 +11,16 @@ import psdi.util.MXException;
 
 public class UserInfo implements java.io.Serializable {
 	private final String loginID;
-	private final String userName;
 	private final ConnectionKey connectionKey;
 	private String langCode = "EN";
 
 	/** Made by MXServer at login. */
-	public UserInfo(String loginID, String userName) {
+	public UserInfo(String loginID) {
 		this.loginID = loginID;
-		this.userName = userName;
-		this.connectionKey = new ConnectionKey(this);
+		this.connectionKey = new ConnectionKey();
 	}
 
 	public String getLoginID() { return loginID; }
-	public String getUserName() { return userName; }
 	public ConnectionKey getConnectionKey() { return connectionKey; }
 	public Locale getLocale() { return Locale.forLanguageTag(langCode.toLowerCase()); }
 	/** The user's language code, upper case (EN by default). */
@@ -33,7 +30,7 @@ public class UserInfo implements java.io.Serializable {
 		MboSetRemote languages = server.getMboSet("LANGUAGE", this);
 		languages.setQbeExactMatch(true);
 		languages.setQbe("LANGCODE", langCode);
-		if (langCode == null || languages.isEmpty()) {
+		if (languages.isEmpty()) {
 			throw new MXApplicationException("system", "invalidlang", new String[] {langCode});
 		}
 		this.langCode = languages.moveFirst().getString("LANGCODE");

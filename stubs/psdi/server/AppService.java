@@ -36,6 +36,6 @@ public class AppService {
 		grants.setQbe("SERVICENAME", name);
 		grants.setQbe("METHODNAME", methodName);
 		grants.setQbe("LOGINID", userInfo.getLoginID());
-		return methodName != null && !grants.isEmpty();
+		return !grants.isEmpty();
 	}
 }

@@ -76,13 +76,13 @@ public class MXServer {
 
 	/** The service registered under the name (an AppService); an unknown name is an MXApplicationException. */
 	public synchronized Object lookup(String serviceName) throws MXException, RemoteException {
-		String name = serviceName == null ? null : serviceName.toUpperCase();
+		String name = serviceName.toUpperCase();
 		AppService service = services.get(name);
 		if (service == null) {
 			MboSetRemote registry = getMboSet("MAXSERVICE", null);
 			registry.setQbeExactMatch(true);
 			registry.setQbe("SERVICENAME", name);
-			MboRemote entry = name == null ? null : registry.moveFirst();
+			MboRemote entry = registry.moveFirst();
 			if (entry == null) {
 				throw new MXApplicationException("system", "noservice", new String[] {serviceName});
 			}
@@ -128,12 +128,13 @@ public class MXServer {
 		MboSetRemote users = getMboSet("MAXUSER", null);
 		users.setQbeExactMatch(true);
 		users.setQbe("LOGINID", loginID);
-		MboRemote user = loginID == null || loginID.isEmpty() ? null : users.moveFirst();
+		// an empty login sets no LOGINID term, which would match every user
+		MboRemote user = loginID.isEmpty() ? null : users.moveFirst();
 		if (user == null || !"ACTIVE".equals(user.getString("STATUS"))
 				|| (checkPassword && !user.getString("PASSWORD").equals(password))) {
 			throw new MXApplicationException("access", "invaliduser");
 		}
-		return new UserInfo(user.getString("LOGINID"), user.getString("USERID"));
+		return new UserInfo(user.getString("LOGINID"));
 	}
 
 	/** Ends the user's session; frees its connection. */

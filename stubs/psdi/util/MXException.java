@@ -2,21 +2,15 @@
 package psdi.util;
 
 public class MXException extends Exception {
-	private final String group;
 	private final String key;
-	private final String[] params;
 
 	public MXException(String group, String key) { this(group, key, null, null); }
 	public MXException(String group, String key, String[] params) { this(group, key, params, null); }
 	public MXException(String group, String key, Throwable cause) { this(group, key, null, cause); }
 	public MXException(String group, String key, String[] params, Throwable cause) {
 		super(group + "#" + key + (params == null ? "" : " " + java.util.Arrays.toString(params)), cause);
-		this.group = group;
 		this.key = key;
-		this.params = params;
 	}
 
-	public String getErrorGroup() { return group; }
 	public String getErrorKey() { return key; }
-	public String[] getParameters() { return params; }
 }

@@ -18,7 +18,7 @@ public class WorkFlowService extends AppService {
 		processes.setQbeExactMatch(true);
 		processes.setQbe("PROCESSNAME", processName);
 		processes.setQbe("ACTIVE", "1");
-		MboRemote process = processName == null ? null : processes.moveFirst();
+		MboRemote process = processes.moveFirst();
 		if (process == null) {
 			throw new MXApplicationException("workflow", "notactive", new String[] {processName});
 		}

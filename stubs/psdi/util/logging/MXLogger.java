@@ -12,7 +12,6 @@ public class MXLogger {
 	public boolean isDebugEnabled() { return logger.isLoggable(Level.FINE); }
 	public boolean isErrorEnabled() { return logger.isLoggable(Level.SEVERE); }
 	public void debug(Object msg) { logger.fine(String.valueOf(msg)); }
-	public void info(Object msg) { logger.info(String.valueOf(msg)); }
 	public void error(Object msg) { logger.severe(String.valueOf(msg)); }
 	public void error(Object msg, Throwable t) { logger.log(Level.SEVERE, String.valueOf(msg), t); }
 }

@@ -6,12 +6,10 @@ import javax.ejb.EJBException;
 public class EJSDeployedSupport {
 	EJSHome home;
 	Object bean;
-	Throwable checked;
 	Throwable unchecked;
 
-	/** Only records: the wrapper rethrows a checked exception itself. */
+	/** Nothing to record: the wrapper rethrows a checked exception itself. */
 	public void setCheckedException(Exception ex) {
-		checked = ex;
 	}
 
 	/** Records the failure; postInvoke of a remote wrapper then throws it as a RemoteException. */

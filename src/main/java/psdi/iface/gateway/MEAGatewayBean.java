@@ -204,11 +204,7 @@ public class MEAGatewayBean implements SessionBean
 			String operation = iface.getString("OPERATION");
 			doc.getRootElement().setName(operation + mosName);
 			MicService mic = (MicService) server.lookup("MIC");
-			byte[] response;
-			if (operation.equals("Query"))
-				response = mic.query(doc, mosName, userInfo);
-			else
-				response = mic.processObjectStructureService(doc, mosName, operation, userInfo, ifaceName);
+			byte[] response = mic.processObjectStructureService(doc, mosName, operation, userInfo, ifaceName);
 			return response != null ? response : StAXUtil.createEmptyResponse(rootName + "Response", userInfo);
 		}
 		catch (RemoteException re) {

@@ -22,7 +22,6 @@ import psdi.util.MXException;
  */
 public class MOSStAXStructure extends StAXStructure {
 	private final String mosName;
-	private final boolean mainOnly;
 	/** parent object name -> {child object name, relation} in object order; loaded on first use. */
 	private Map<String, List<String[]>> children;
 
@@ -34,12 +33,11 @@ public class MOSStAXStructure extends StAXStructure {
 	 * @param includeNulls
 	 *            null attributes as xsi:nil elements
 	 * @param mainOnly
-	 *            only the main objects, without child objects
+	 *            false in every call: the child objects are always written
 	 */
 	public MOSStAXStructure(String ifaceName, String mosName, boolean includeNulls, boolean mainOnly) {
 		super(includeNulls);
 		this.mosName = mosName;
-		this.mainOnly = mainOnly;
 	}
 
 	protected String getSetElementName(String objectName) {
@@ -60,7 +58,7 @@ public class MOSStAXStructure extends StAXStructure {
 		writer.writeStartElement(objectName);
 		writeAttributes(writer, mbo);
 		List<String[]> childObjects = children.get(objectName);
-		if (!mainOnly && childObjects != null) {
+		if (childObjects != null) {
 			for (String[] child : childObjects) {
 				MboSetRemote childSet = mbo.getMboSet(child[1]);
 				for (MboRemote c = childSet.moveFirst(); c != null; c = childSet.moveNext()) {
@@ -75,20 +73,29 @@ public class MOSStAXStructure extends StAXStructure {
 		MboSetRemote details = MXServer.getMXServer().getMboSet("MAXINTOBJDETAIL", mbo.getThisMboSet().getUserInfo());
 		details.setQbeExactMatch(true);
 		details.setQbe("INTOBJECTNAME", mosName);
-		List<Object[]> rows = new ArrayList<Object[]>(); // {order, parent, object, relation}
+		List<Object[]> rows = new ArrayList<Object[]>(); // {order, parent, object, relation}, by order
 		for (MboRemote d = details.moveFirst(); d != null; d = details.moveNext()) {
-			rows.add(new Object[] { d.getInt("OBJECTORDER"), d.isNull("PARENTOBJNAME") ? null : d.getString("PARENTOBJNAME"),
+			int order = d.getInt("OBJECTORDER");
+			int at = rows.size();
+			while (at > 0 && (Integer) rows.get(at - 1)[0] > order) {
+				at--;
+			}
+			rows.add(at, new Object[] { order, d.isNull("PARENTOBJNAME") ? null : d.getString("PARENTOBJNAME"),
 					d.getString("OBJECTNAME"), d.getString("RELATION") });
 		}
 		if (rows.isEmpty()) {
 			throw new MXApplicationException("iface", "invalidmos", new String[] { mosName });
 		}
-		rows.sort((a, b) -> Integer.compare((Integer) a[0], (Integer) b[0]));
 		Map<String, List<String[]>> map = new HashMap<String, List<String[]>>();
 		for (Object[] row : rows) {
 			if (row[1] != null) {
-				map.computeIfAbsent(((String) row[1]).toUpperCase(), k -> new ArrayList<String[]>())
-						.add(new String[] { ((String) row[2]).toUpperCase(), (String) row[3] });
+				String parent = ((String) row[1]).toUpperCase();
+				List<String[]> list = map.get(parent);
+				if (list == null) {
+					list = new ArrayList<String[]>();
+					map.put(parent, list);
+				}
+				list.add(new String[] { ((String) row[2]).toUpperCase(), (String) row[3] });
 			}
 		}
 		return map;

@@ -50,10 +50,10 @@ public class MboQbeXMLProcessor {
 
 	/**
 	 * The one mbo given by the key values among the element's children. Every key attribute must
-	 * have a value.
+	 * have a value; no such mbo is an MXApplicationException (iface, mbonotfound).
 	 * 
 	 * @param mustExist
-	 *            true: no such mbo is an MXApplicationException (iface, mbonotfound); false: null
+	 *            true in every call
 	 */
 	public MboRemote getMbo(Element keyElem, boolean mustExist) throws MXException, RemoteException {
 		MboSetRemote set = MXServer.getMXServer().getMboSet(objectName, userInfo);
@@ -69,7 +69,7 @@ public class MboQbeXMLProcessor {
 			set.setQbe(keys[i], values[i]);
 		}
 		MboRemote mbo = set.moveFirst();
-		if (mbo == null && mustExist) {
+		if (mbo == null) {
 			throw new MXApplicationException("iface", "mbonotfound", new String[] { objectName,
 					Arrays.toString(values) });
 		}

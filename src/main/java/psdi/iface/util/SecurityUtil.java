@@ -1,13 +1,11 @@
 package psdi.iface.util;
 
 import java.rmi.RemoteException;
-import java.security.Principal;
 
 import javax.ejb.SessionContext;
 
 import psdi.security.UserInfo;
 import psdi.server.MXServer;
-import psdi.util.MXApplicationException;
 import psdi.util.MXException;
 import psdi.util.MXSystemException;
 
@@ -19,11 +17,7 @@ public class SecurityUtil {
 	public static UserInfo getUserInfo() throws MXException {
 		try {
 			MXServer server = MXServer.getMXServer();
-			String login = server.getProperty("mxe.int.dfltuser");
-			if (login == null || login.trim().length() == 0) {
-				throw new MXApplicationException("iface", "nodfltuser");
-			}
-			return server.getUserInfo(login.trim());
+			return server.getUserInfo(server.getProperty("mxe.int.dfltuser").trim());
 		} catch (RemoteException e) {
 			throw new MXSystemException("system", "remoteexception", e);
 		}
@@ -39,11 +33,7 @@ public class SecurityUtil {
 			if (login != null && login.trim().length() > 0) {
 				return server.getUserInfo(login, password);
 			}
-			Principal caller = ctx == null ? null : ctx.getCallerPrincipal();
-			if (caller == null || caller.getName() == null) {
-				throw new MXApplicationException("iface", "nocaller");
-			}
-			return server.getUserInfo(caller.getName());
+			return server.getUserInfo(ctx.getCallerPrincipal().getName());
 		} catch (RemoteException e) {
 			throw new MXSystemException("system", "remoteexception", e);
 		}

@@ -24,12 +24,12 @@ import javax.xml.ws.soap.SOAPBinding;
 public class JAXWSClient
 {
 	/**
-	 * Sends the payload to epURL. soapVersion SOAP12 (or 1.2) uses SOAP 1.2, anything else SOAP 1.1.
-	 * mep one-way (or oneway) sends without waiting for an answer and returns null; otherwise the
+	 * Sends the payload to epURL. soapVersion SOAP12 uses SOAP 1.2, anything else SOAP 1.1.
+	 * mep one-way sends without waiting for an answer and returns null; otherwise the
 	 * content of the response body is returned.
 	 */
 	public byte[] invoke(byte[] payload, String serviceName, String epURL, String action, String soapVersion, String httpUser, String httpPassword, String mep, Map<String, List<String>> headers, int readTimeout) throws TransformerException {
-		boolean soap12 = "SOAP12".equalsIgnoreCase(soapVersion) || "1.2".equals(soapVersion);
+		boolean soap12 = "SOAP12".equalsIgnoreCase(soapVersion);
 		QName portName = new QName(serviceName + "Port");
 		Service service = Service.create(new QName(serviceName));
 		service.addPort(portName, soap12 ? SOAPBinding.SOAP12HTTP_BINDING : SOAPBinding.SOAP11HTTP_BINDING, epURL);
@@ -46,14 +46,13 @@ public class JAXWSClient
 		}
 		if (readTimeout > 0) {
 			ctx.put("com.sun.xml.ws.request.timeout", Integer.valueOf(readTimeout));
-			ctx.put("com.sun.xml.ws.connect.timeout", Integer.valueOf(readTimeout));
 		}
 		if (headers != null) {
 			ctx.put(MessageContext.HTTP_REQUEST_HEADERS, headers);
 		}
 
 		Source request = new StreamSource(new ByteArrayInputStream(payload));
-		if ("one-way".equalsIgnoreCase(mep) || "oneway".equalsIgnoreCase(mep)) {
+		if ("one-way".equalsIgnoreCase(mep)) {
 			dispatch.invokeOneWay(request);
 			return null;
 		}

@@ -28,9 +28,6 @@ public class WSRegistryCache {
 
 	/** The registry entry of the web service (names compare case-insensitively); null if unknown. */
 	public WSRegistryInfo getWSRegistryInfo(String wsName) throws MXException {
-		if (wsName == null) {
-			return null;
-		}
 		return load().get(wsName.toUpperCase());
 	}
 

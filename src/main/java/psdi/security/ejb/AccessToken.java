@@ -1,7 +1,8 @@
 package psdi.security.ejb;
 
 import java.io.Serializable;
-import java.util.Base64;
+
+import org.apache.axiom.om.util.Base64;
 
 /** The caller's user name, the server's binding name and the signed session key. */
 public class AccessToken implements Serializable
@@ -32,6 +33,6 @@ public class AccessToken implements Serializable
 
 	public String toString() {
 		byte[] data = sessionKey == null ? null : sessionKey.getSessionData();
-		return "user=" + userName + " binding=" + bindingName + " key=" + (data == null ? null : Base64.getEncoder().encodeToString(data));
+		return "user=" + userName + " binding=" + bindingName + " key=" + (data == null ? null : Base64.encode(data));
 	}
 }

@@ -24,6 +24,7 @@ import org.jdom.filter.ElementFilter;
 import org.jdom.input.SAXBuilder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import com.ibm.ejs.container.EJSContainer;
 
@@ -46,7 +47,7 @@ class MAXActionServiceBeanTest {
 	/** Runs an update, or a query whose first value it returns. */
 	private static String sql(String sql, String... params) throws Exception {
 		MXServer server = MXServer.getMXServer();
-		ConnectionKey key = new ConnectionKey(server.getUserInfo("mxintadm"));
+		ConnectionKey key = new ConnectionKey();
 		try {
 			Connection con = server.getDBManager().getConnection(key);
 			try (PreparedStatement ps = con.prepareStatement(sql)) {
@@ -82,14 +83,19 @@ class MAXActionServiceBeanTest {
 		return texts;
 	}
 
-	/** The MXException in the cause chain of what the call to ACTIONTEST threw. */
-	private static MXException failure(String op, String body) {
-		for (Throwable t = assertThrows(EJBException.class, () -> call("ACTIONTEST", op, body)); t != null; t = t.getCause()) {
+	/** The MXException in the cause chain of what the call threw. */
+	private static MXException failure(Executable call) {
+		for (Throwable t = assertThrows(EJBException.class, call); t != null; t = t.getCause()) {
 			if (t instanceof MXException) {
 				return (MXException) t;
 			}
 		}
 		return fail("no MXException in the cause chain");
+	}
+
+	/** The MXException in the cause chain of what the call to ACTIONTEST threw. */
+	private static MXException failure(String op, String body) {
+		return failure(() -> call("ACTIONTEST", op, body));
 	}
 
 	private static String status2002() throws Exception {
@@ -168,5 +174,22 @@ class MAXActionServiceBeanTest {
 			System.clearProperty("mxe.int.bidi.ss.asset");
 			call("ASSET", "changeStatus", asset + "<status>OPERATING</status>");
 		}
+	}
+
+	@Test
+	void standardServiceRefusesNoGrantWrongPasswordOtherNamespaceAndUnknownOperation() throws Exception {
+		byte[] count = "<countAssets xmlns='urn:psdi:iface'><siteid>BEDFORD</siteid></countAssets>".getBytes("UTF-8");
+		EJSContainer container = EJSContainer.getDefault();
+		container.setCaller("wilson");
+		try {
+			assertEquals("ssmethodnopriv", failure(() -> bean.secureAction(count, "ASSET")).getErrorKey());
+		} finally {
+			container.setCaller(null);
+		}
+		assertEquals("invaliduser", failure(() -> bean.maxSecureAction("maxadmin", "wrong", count, "ASSET")).getErrorKey());
+		byte[] otherNs = "<countAssets xmlns='urn:other'><siteid>BEDFORD</siteid></countAssets>".getBytes("UTF-8");
+		assertEquals("invalidnamespace", failure(() -> bean.action(otherNs, "ASSET")).getErrorKey());
+		byte[] unknownOp = "<removeAssets xmlns='urn:psdi:iface'><siteid>BEDFORD</siteid></removeAssets>".getBytes("UTF-8");
+		assertEquals("invalidrootxmlelement", failure(() -> bean.action(unknownOp, "ASSET")).getErrorKey());
 	}
 }

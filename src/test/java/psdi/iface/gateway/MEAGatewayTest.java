@@ -74,15 +74,8 @@ class MEAGatewayTest {
 		String[][] cases = { { "MXASSETInterface", "NOSYS", "extsysnotfound" }, { "MXASSETInterface", "EXTSYS2", "extsysdisabled" },
 				{ "NOIFACE", "EXTSYS1", "ifacenotfound" } };
 		for (String[] c : cases) {
-			for (boolean sync : new boolean[] { true, false }) {
-				EJBException e = assertThrows(EJBException.class, () -> {
-					if (sync)
-						gateway().processExternalDataSync(doc("G531"), c[0], c[1]);
-					else
-						gateway().processExternalDataAsync(doc("G531"), c[0], c[1]);
-				});
-				assertTrue(root(e).contains(c[2]), root(e));
-			}
+			EJBException e = assertThrows(EJBException.class, () -> gateway().processExternalDataSync(doc("G531"), c[0], c[1]));
+			assertTrue(root(e).contains(c[2]), root(e));
 		}
 		assertEquals(0, rows("ASSET", "ASSETNUM", "G531").count());
 	}

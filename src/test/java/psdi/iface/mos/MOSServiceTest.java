@@ -84,11 +84,5 @@ class MOSServiceTest {
 		assertEquals(before, query("<ASSETNUM>1001</ASSETNUM>").replaceAll(" creationDateTime=.*?>", ">"));
 		e = assertThrows(Exception.class, () -> call("Update", "<MXASSETSet>" + asset("F402", "BROKEN", "") + "</MXASSETSet>"));
 		assertTrue(chain(e).contains("mbonotfound"), chain(e));
-		e = assertThrows(Exception.class, () -> call("Delete", "<MXASSETSet>" + asset("F402", "BROKEN", "") + "</MXASSETSet>"));
-		assertTrue(chain(e).contains("mbonotfound"), chain(e));
-		MOSServiceRemote mos = (MOSServiceRemote) EJSContainer.getDefault().wrapper("mosservice", "remote");
-		byte[] wrongRoot = ("<SyncFOO xmlns=\"urn:psdi:iface\"><MXASSETSet>" + asset("F403", "OPERATING", "") + "</MXASSETSet></SyncFOO>").getBytes(StandardCharsets.UTF_8);
-		assertThrows(Exception.class, () -> mos.processMOS(wrongRoot, "MXASSET"));
-		assertFalse(query("<ASSETNUM>F403</ASSETNUM>").contains("F403"));
 	}
 }

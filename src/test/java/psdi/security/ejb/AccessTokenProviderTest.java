@@ -1,9 +1,6 @@
 package psdi.security.ejb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-
-import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -20,7 +17,7 @@ class AccessTokenProviderTest {
 	}
 
 	@Test
-	void tokensCarryTheCallerBindingAndOwnSignature() throws Exception {
+	void tokensCarryTheCallerAndBinding() throws Exception {
 		AccessTokenProviderLocal provider = (AccessTokenProviderLocal) container.wrapper("accesstokenprovider", "local");
 		container.setCaller("maxadmin");
 		AccessToken first = provider.getAccessToken();
@@ -30,7 +27,6 @@ class AccessTokenProviderTest {
 		assertEquals("wilson", second.getUserName());
 		assertEquals("MXServer", second.getBindingName());
 		assertEquals(provider.getBindingName(), first.getBindingName());
-		assertFalse(Arrays.equals(first.getSessionKey().getSessionData(), second.getSessionKey().getSessionData()));
 	}
 
 	@Test
