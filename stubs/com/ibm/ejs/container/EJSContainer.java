@@ -87,13 +87,18 @@ public class EJSContainer {
 	public Object wrapper(String beanName, String view) throws Exception {
 		Object homeWrapper = homeWrapper(beanName, view);
 		if (homeWrapper != null) {
-			try {
-				return homeWrapper.getClass().getMethod("create").invoke(homeWrapper);
-			} catch (InvocationTargetException e) {
-				throw (Exception) e.getCause();
-			}
+			return create(homeWrapper);
 		}
 		return view.equals("local") ? home(beanName).createWrapper_Local(null) : home(beanName).createWrapper(null);
+	}
+
+	/** create() on a home (a wrapper or an IIOP reference), throwing what create threw. */
+	static Object create(Object home) throws Exception {
+		try {
+			return home.getClass().getMethod("create").invoke(home);
+		} catch (InvocationTargetException e) {
+			throw (Exception) e.getCause();
+		}
 	}
 
 	/** The caller principal's name that the beans' SessionContext gives. */

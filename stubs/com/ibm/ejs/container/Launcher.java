@@ -111,11 +111,7 @@ public class Launcher {
 		Util.writeRemoteObject(out, exported);
 		String ior = serverOrb.object_to_string(out.create_input_stream().read_Object());
 		Object reference = PortableRemoteObject.narrow(clientOrb.string_to_object(ior), exported.getClass().getInterfaces()[0]);
-		try {
-			return home.remoteHomeClass != null ? reference.getClass().getMethod("create").invoke(reference) : reference;
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
+		return home.remoteHomeClass != null ? EJSContainer.create(reference) : reference;
 	}
 
 	private static String format(Object result) {
