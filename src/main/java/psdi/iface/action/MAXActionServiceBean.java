@@ -401,12 +401,14 @@ public class MAXActionServiceBean implements SessionBean {
 						// array element
 						if (paramsInfo[i].isParamMbo()) {
 							// an array of mbos is passed as a single mboset element
-							MboSetRemote mboSet = processRequestForMboSet(paramsInfo[i],
-									(Element) elements.get(0), userInfo, mxTrans);
-							// Only the first child element is used as the mboset fetch element.
-							// With no matching child, elements.get(0) throws and the request
-							// fails, unlike the list branch, which passes null.
-							paramVals[i] = getMboSetAsArray(mboSet);
+							if (elements == null || elements.size() == 0) {
+								paramVals[i] = null;
+							} else {
+								MboSetRemote mboSet = processRequestForMboSet(paramsInfo[i],
+										(Element) elements.get(0), userInfo, mxTrans);
+								// Only the first child element is used as the mboset fetch element.
+								paramVals[i] = getMboSetAsArray(mboSet);
+							}
 						} else {
 							// simple type array. this can be array of the java simple types.
 							paramVals[i] = elementsToArray(elements, paramsInfo[i]);
@@ -513,7 +515,8 @@ public class MAXActionServiceBean implements SessionBean {
 				throw (RuntimeException) e;
 			} else if (e instanceof MXException) {
 				throw (MXException) e;
-			} else if (actualExc instanceof MXException) {
+			}
+			if (actualExc instanceof MXException) {
 				throw (MXException) actualExc;
 			}
 			throw new EJBException(actualExc);

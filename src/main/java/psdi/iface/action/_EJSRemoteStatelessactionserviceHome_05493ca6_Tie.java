@@ -33,7 +33,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
      * out a copy so callers cannot alter the shared array.
      */
     private static final String _type_ids[] = { "RMI:psdi.iface.action.MAXActionServiceHome:0000000000000000",
-        "RMI:javax.ejb.EJBHome:0000000000000000", "RMI:javax.ejb.EJBObject:0000000000000000",
+        "RMI:javax.ejb.EJBHome:0000000000000000",
         "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
     private ORB orb;
     /**

@@ -255,7 +255,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
     }
 
     private static final String _type_ids[] = {
-        "RMI:psdi.iface.gateway.MEAGatewayHome:0000000000000000", "RMI:javax.ejb.EJBHome:0000000000000000", "RMI:javax.ejb.EJBObject:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000"
+        "RMI:psdi.iface.gateway.MEAGatewayHome:0000000000000000", "RMI:javax.ejb.EJBHome:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000"
     };
     private EJSRemoteStatelessenterpriseserviceHome_9dde8a69 target;
     private ORB orb;

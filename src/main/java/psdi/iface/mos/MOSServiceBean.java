@@ -231,8 +231,12 @@ public class MOSServiceBean implements SessionBean
 		return respMosData;
 	}
 
-	private String getMessageType(String rootElemName, String mosName) {
+	private String getMessageType(String rootElemName, String mosName) throws MXApplicationException {
 		int index = rootElemName.indexOf(mosName);
+		if (index < 0) {
+			String[] params = { rootElemName, mosName };
+			throw new MXApplicationException("iface", "invalidrootxmlelement", params);
+		}
 		String messageType = rootElemName.substring(0, index);
 		return messageType;
 	}

@@ -45,7 +45,7 @@ public class WSHandlerBean
     try
     {
       JAXWSClient wsClient = new psdi.iface.webservices.JAXWSClient();
-      return wsClient.invoke(payload, serviceName, epURL, action, soapVersion, httpUser, httpPassword, mep, null, readTimeout);
+      return wsClient.invoke(payload, serviceName, epURL, action, soapVersion, httpUser, httpPassword, mep, httpHeaders, readTimeout, soapHeaders, responseSOAPHeaders);
     }
     catch (Exception mxe)
     {

@@ -168,10 +168,8 @@ public class WorkFlowServiceBean implements SessionBean
 			throw new EJBException(mxe);
 		}
 		catch (RemoteException re) {
-			re.printStackTrace();
+			throw new EJBException(re);
 		}
-
-		return null;
 	}
 	
 

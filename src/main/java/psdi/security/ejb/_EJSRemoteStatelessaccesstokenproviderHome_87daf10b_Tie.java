@@ -232,7 +232,6 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 		_type_ids = new String[] {
 				"RMI:psdi.security.ejb.AccessTokenProviderHomeRemote:0000000000000000",
 				"RMI:javax.ejb.EJBHome:0000000000000000",
-				"RMI:javax.ejb.EJBObject:0000000000000000",
 				"RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
 				"RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
 	}

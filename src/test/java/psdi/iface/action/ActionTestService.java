@@ -44,7 +44,7 @@ public class ActionTestService extends AppService {
 	}
 
 	public List<MboRemote> assets(MboRemote[] assets) {
-		return Arrays.asList(assets);
+		return assets == null ? null : Arrays.asList(assets);
 	}
 
 	public MboRemote[] specs(List<MboRemote> specs) {

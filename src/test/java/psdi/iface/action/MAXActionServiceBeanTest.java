@@ -121,6 +121,7 @@ class MAXActionServiceBeanTest {
 	void arraysAndListsOfMbos() throws Exception {
 		Document doc = call("ACTIONTEST", "assets", "<assets><SITEID>BEDFORD</SITEID><LOCATION>BR300</LOCATION></assets>");
 		assertEquals(List.of("1001", "1002"), texts(doc, "ASSETNUM").stream().sorted().toList());
+		assertEquals(List.of(), texts(call("ACTIONTEST", "assets", ""), "ASSETNUM"));
 		// a list through the owner's relation
 		doc = call("ACTIONTEST", "specs", "<specs><ASSETNUM>1001</ASSETNUM><SITEID>BEDFORD</SITEID></specs>");
 		int count = Integer.parseInt(sql("select count(*) from ASSETSPEC where ASSETNUM = ? and SITEID = ?", "1001", "BEDFORD"));

@@ -84,5 +84,8 @@ class MOSServiceTest {
 		assertEquals(before, query("<ASSETNUM>1001</ASSETNUM>").replaceAll(" creationDateTime=.*?>", ">"));
 		e = assertThrows(Exception.class, () -> call("Update", "<MXASSETSet>" + asset("F402", "BROKEN", "") + "</MXASSETSet>"));
 		assertTrue(chain(e).contains("mbonotfound"), chain(e));
+		MOSServiceRemote mos = (MOSServiceRemote) EJSContainer.getDefault().wrapper("mosservice", "remote");
+		e = assertThrows(Exception.class, () -> mos.processMOS("<QueryMxAsset xmlns=\"urn:psdi:iface\"/>".getBytes(StandardCharsets.UTF_8), "MXASSET"));
+		assertTrue(chain(e).contains("invalidrootxmlelement"), chain(e));
 	}
 }

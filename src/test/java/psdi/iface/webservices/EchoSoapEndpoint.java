@@ -18,7 +18,9 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +33,8 @@ import com.sun.net.httpserver.HttpServer;
 public class EchoSoapEndpoint
 {
 	public final List<String> received = new CopyOnWriteArrayList<>();
+	/** The HTTP headers of the last request; its SOAP header elements are sent back in the answer. */
+	public volatile Headers lastHeaders;
 	private final HttpServer server;
 
 	public EchoSoapEndpoint(int port) throws IOException {
@@ -54,7 +58,9 @@ public class EchoSoapEndpoint
 			MessageFactory mf = MessageFactory.newInstance(soap12 ? SOAPConstants.SOAP_1_2_PROTOCOL : SOAPConstants.SOAP_1_1_PROTOCOL);
 			MimeHeaders mh = new MimeHeaders();
 			mh.addHeader("Content-Type", type);
-			Element in = mf.createMessage(mh, ex.getRequestBody()).getSOAPBody().extractContentAsDocument().getDocumentElement();
+			lastHeaders = ex.getRequestHeaders();
+			SOAPMessage req = mf.createMessage(mh, ex.getRequestBody());
+			Element in = req.getSOAPBody().extractContentAsDocument().getDocumentElement();
 			String text = in.getTextContent().trim();
 
 			Matcher m = Pattern.compile("action=\"?([^\";]*)").matcher(soap12 ? type : "action=" + ex.getRequestHeaders().getFirst("SOAPAction"));
@@ -65,6 +71,11 @@ public class EchoSoapEndpoint
 			received.add(line);
 
 			SOAPMessage res = mf.createMessage();
+			if (req.getSOAPHeader() != null) {
+				for (Node h = req.getSOAPHeader().getFirstChild(); h != null; h = h.getNextSibling()) {
+					res.getSOAPHeader().appendChild(res.getSOAPPart().importNode(h, true));
+				}
+			}
 			boolean fault = text.equals("fault");
 			if (fault) {
 				res.getSOAPBody().addFault(new QName(res.getSOAPBody().getNamespaceURI(), soap12 ? "Sender" : "Client"), "fault requested");

@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import javax.xml.namespace.QName;
 import javax.xml.ws.soap.SOAPFaultException;
 
 import org.junit.jupiter.api.AfterAll;
@@ -63,6 +67,17 @@ class JAXWSClientTest
 			String a = call("<echo xmlns=\"urn:t\">twelve</echo>", ep.getURL(), "urn:t/e12", "SOAP12", null, null, "request-response");
 			assertTrue(a.contains(">TWELVE</echoResponse>"), a);
 			assertEquals("SOAP12 action=urn:t/e12 user= text=twelve", ep.received.get(ep.received.size() - 1));
+		}
+
+		@Test
+		void headersTravelBothWays() throws Exception {
+			WSHandlerRemote w = (WSHandlerRemote) EJSContainer.getDefault().wrapper("jaxwsclient", "remote");
+			QName trace = new QName("urn:h", "Trace");
+			Map<QName, List<String>> answered = new HashMap<>();
+			w.invoke("<echo xmlns=\"urn:t\">h</echo>".getBytes(StandardCharsets.UTF_8), "svc", ep.getURL(), null, "SOAP11", null, null, "request-response",
+				Map.of("X-Trace", List.of("t1")), 5000, Map.of(trace, List.of("t2")), answered);
+			assertEquals("t1", ep.lastHeaders.getFirst("X-Trace"));
+			assertEquals(Map.of(trace, List.of("t2")), answered);
 		}
 
 		@Test
