@@ -23,7 +23,6 @@ public class EJSDeployedSupport {
 		if (ex instanceof EJBException) {
 			throw (EJBException) ex;
 		}
-		EJBException e = new EJBException(ex instanceof Exception ? (Exception) ex : new Exception(ex));
-		throw e;
+		throw new EJBException(ex instanceof Exception ? (Exception) ex : new Exception(ex));
 	}
 }

@@ -25,7 +25,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * A small SOAP 1.1/1.2 endpoint on 127.0.0.1 for the jaxwsclient job. The body element <x> is
+ * A small SOAP 1.1/1.2 endpoint on 127.0.0.1 for the jaxwsclient bean. The body element <x> is
  * answered by <xResponse> holding its text in upper case; the text "fault" is answered by a SOAP
  * fault. Each request is printed and kept as "SOAP11|SOAP12 action=.. user=user:password text=..".
  * Run by hand: java -cp ... psdi.iface.webservices.EchoSoapEndpoint 8088
