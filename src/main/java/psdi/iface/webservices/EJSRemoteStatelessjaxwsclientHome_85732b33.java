@@ -31,7 +31,7 @@ public class EJSRemoteStatelessjaxwsclientHome_85732b33 extends EJSWrapper
     // finally, even when postInvoke throws.
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
+    Object[] args = null;
     EJBMetaData metaData = null;
     try
     {
@@ -75,7 +75,7 @@ public class EJSRemoteStatelessjaxwsclientHome_85732b33 extends EJSWrapper
   {
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
+    Object[] args = null;
     HomeHandle homeHandle = null;
     try
     {
@@ -113,7 +113,7 @@ public class EJSRemoteStatelessjaxwsclientHome_85732b33 extends EJSWrapper
   {
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
+    Object[] args = null;
     WSHandlerRemote remote = null;
     try
     {
@@ -158,7 +158,7 @@ public class EJSRemoteStatelessjaxwsclientHome_85732b33 extends EJSWrapper
   {
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
+    Object[] args = null;
     try
     {
       if (this.container.doesJaccNeedsEJBArguments(this))
@@ -202,7 +202,7 @@ public class EJSRemoteStatelessjaxwsclientHome_85732b33 extends EJSWrapper
   {
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
+    Object[] args = null;
     try
     {
       if (this.container.doesJaccNeedsEJBArguments(this))

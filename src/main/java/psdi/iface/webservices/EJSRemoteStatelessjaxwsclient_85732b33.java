@@ -23,8 +23,8 @@ public class EJSRemoteStatelessjaxwsclient_85732b33 extends EJSWrapper
   {
     EJSDeployedSupport deployedSupport = this.container.getEJSDeployedSupport(this);
 
-    Object[] args = (Object[])null;
-    byte[] result = (byte[])null;
+    Object[] args = null;
+    byte[] result = null;
     try
     {
       if (this.container.doesJaccNeedsEJBArguments(this))

@@ -18,30 +18,30 @@ public class EJSStatelessjaxwsclientHomeBean_85732b33 extends EJSHome
   }
 
   /**
-   * failed is set on every exception path, so createFailure runs in the finally block. beanO is
+   * The flag is set on every exception path, so createFailure runs in the finally block. beanO is
    * always null here.
    */
   public WSHandlerRemote create()
     throws CreateException, RemoteException
   {
     BeanO beanO = null;
-    int failed = 0;
+    boolean createFailure = false;
     try {
       return (WSHandlerRemote)super.createWrapper(null);
     }
     catch (CreateException createException) {
-      failed = 1;
+      createFailure = true;
       throw createException;
     }
     catch (RemoteException remoteException) {
-      failed = 1;
+      createFailure = true;
       throw remoteException;
     }
     catch (Throwable thrown) {
-      failed = 1;
+      createFailure = true;
       // Any unexpected throwable becomes a CreateFailureException.
       throw new CreateFailureException(thrown); } finally {
-      if (failed != 0)
+      if (createFailure)
         super.createFailure(beanO);
     }
   }

@@ -41,7 +41,7 @@ public class JAXWSClient
 	 * SOAP header element named by its key; the texts of the response's SOAP header elements are
 	 * added to responseSOAPHeaders under their names.
 	 */
-	public byte[] invoke(byte[] payload, String serviceName, String epURL, String action, String soapVersion, String httpUser, String httpPassword, String mep, Map<String, List<String>> headers, int readTimeout, Map<QName, List<String>> soapHeaders, Map<QName, List<String>> responseSOAPHeaders) throws TransformerException {
+	public byte[] invoke(byte[] payload, String serviceName, String epURL, String action, String soapVersion, String httpUser, String httpPassword, String mep, Map<String, List<String>> httpHeaders, int readTimeout, Map<QName, List<String>> soapHeaders, Map<QName, List<String>> responseSOAPHeaders) throws TransformerException {
 		boolean soap12 = "SOAP12".equalsIgnoreCase(soapVersion);
 		QName portName = new QName(serviceName + "Port");
 		Service service = Service.create(new QName(serviceName));
@@ -60,8 +60,8 @@ public class JAXWSClient
 		if (readTimeout > 0) {
 			ctx.put("com.sun.xml.ws.request.timeout", Integer.valueOf(readTimeout));
 		}
-		if (headers != null) {
-			ctx.put(MessageContext.HTTP_REQUEST_HEADERS, headers);
+		if (httpHeaders != null) {
+			ctx.put(MessageContext.HTTP_REQUEST_HEADERS, httpHeaders);
 		}
 		if (soapHeaders != null || responseSOAPHeaders != null) {
 			List<Handler> chain = new ArrayList<Handler>();

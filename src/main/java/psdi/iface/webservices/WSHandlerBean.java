@@ -47,9 +47,9 @@ public class WSHandlerBean
       JAXWSClient wsClient = new psdi.iface.webservices.JAXWSClient();
       return wsClient.invoke(payload, serviceName, epURL, action, soapVersion, httpUser, httpPassword, mep, httpHeaders, readTimeout, soapHeaders, responseSOAPHeaders);
     }
-    catch (Exception mxe)
+    catch (Exception ex)
     {
-      throw new EJBException(mxe);
+      throw new EJBException(ex);
     }
   }
 
