@@ -20,8 +20,8 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
             throws java.rmi.RemoteException {
         // One support object per call, released in the innermost finally on every path.
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             // Arguments are boxed only when the container needs them for authorization. Otherwise
             // null is passed.
@@ -31,7 +31,7 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
             // array.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 0, s, args);
-            result = (byte[]) beanRef.maxSecureProcessMOS(loginid, password, reqMosData,
+            result = beanRef.maxSecureProcessMOS(loginid, password, reqMosData,
                     mosName);
         } catch (java.rmi.RemoteException ex) {
             // A RemoteException is recorded as unchecked and not wrapped a second time.
@@ -57,15 +57,15 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
     public byte[] processMOS(final byte[] reqMosData, final String mosName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {reqMosData, mosName};
             // Index 1 identifies processMOS.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 1, s, args);
-            result = (byte[]) beanRef.processMOS(reqMosData, mosName);
+            result = beanRef.processMOS(reqMosData, mosName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -85,15 +85,15 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
     public byte[] secureProcessMOS(final byte[] reqMosData, final String mosName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {reqMosData, mosName};
             // Index 2 identifies secureProcessMOS.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 2, s, args);
-            result = (byte[]) beanRef.secureProcessMOS(reqMosData, mosName);
+            result = beanRef.secureProcessMOS(reqMosData, mosName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -114,15 +114,15 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
             final byte[] reqMosData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {loginid, password, reqMosData, wsName};
             // Index 3 identifies wsMaxSecureProcessMOS.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 3, s, args);
-            result = (byte[]) beanRef.wsMaxSecureProcessMOS(loginid, password, reqMosData,
+            result = beanRef.wsMaxSecureProcessMOS(loginid, password, reqMosData,
                     wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
@@ -143,15 +143,15 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
     public byte[] wsProcessMOS(final byte[] reqMosData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {reqMosData, wsName};
             // Index 4 identifies wsProcessMOS.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 4, s, args);
-            result = (byte[]) beanRef.wsProcessMOS(reqMosData, wsName);
+            result = beanRef.wsProcessMOS(reqMosData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -171,15 +171,15 @@ public class EJSRemoteStatelessmosservice_43551b5c extends EJSWrapper
     public byte[] wsSecureProcessMOS(final byte[] reqMosData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {reqMosData, wsName};
             // Index 5 identifies wsSecureProcessMOS.
             final MOSServiceBean beanRef =
                     (MOSServiceBean) container.preInvoke(this, 5, s, args);
-            result = (byte[]) beanRef.wsSecureProcessMOS(reqMosData, wsName);
+            result = beanRef.wsSecureProcessMOS(reqMosData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {

@@ -50,15 +50,6 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
     "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", 
     "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
 
-  /**
-   * These are resolved on first use through classForName and then cached. If two threads race,
-   * each only repeats the same lookup and stores the same Class.
-   */
-  static Class ejbObjectClass;
-  static Class removeExceptionClass;
-  static Class byteArrayClass;
-  static Class stringClass;
-
   private OutputStream _get_EJBHome(InputStream in, ResponseHandler handler)
     throws Throwable
   {
@@ -97,7 +88,7 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   public String[] _ids()
   {
     try {
-      return (String[])_type_ids.clone();
+      return _type_ids.clone();
     }
     catch (Throwable thrown)
     {
@@ -187,20 +178,6 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   private Serializable castArray(Object array) {  return (Serializable)array; }
 
   /**
-   * A missing class is raised as NoClassDefFoundError, an Error, so it can be thrown from inside
-   * the caching expressions without a checked exception.
-   */
-  static Class classForName(String className)
-  {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException notFound) {
-      throw new NoClassDefFoundError(notFound
-        .getMessage());
-    }
-  }
-
-  /**
    * Does nothing if the tie was never connected or is already deactivated. _set_delegate(null)
    * also clears orb, so a second call is a no-op.
    */
@@ -218,7 +195,7 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
     throws Throwable
   {
     // read_Object with the EJBObject class reads the peer reference sent by the client.
-    EJBObject other = (EJBObject)in.read_Object((ejbObjectClass != null) ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject")));
+    EJBObject other = (EJBObject)in.read_Object(EJBObject.class);
 
     boolean identical = ((EJSWrapper)this.target).isIdentical(other);
 
@@ -234,16 +211,16 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   private OutputStream maxSecureProcessMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    String firstArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-    String secondArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String lastArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    String loginid = (String)in.read_value(String.class);
+    String password = (String)in.read_value(String.class);
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String mosName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.maxSecureProcessMOS(firstArg, secondArg, payload, lastArg);
+    byte[] result = this.target.maxSecureProcessMOS(loginid, password, reqMosData, mosName);
 
     // The CORBA_2_3 stream type is needed for write_value.
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 
@@ -262,13 +239,13 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   private OutputStream processMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String text = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String mosName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.processMOS(payload, text);
+    byte[] result = this.target.processMOS(reqMosData, mosName);
 
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 
@@ -289,7 +266,7 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
       org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
 
       out.write_string(exceptionId);
-      out.write_value(removeException, (removeExceptionClass != null) ? removeExceptionClass : (removeExceptionClass = classForName("javax.ejb.RemoveException")));
+      out.write_value(removeException, RemoveException.class);
 
       return out;
     }
@@ -301,13 +278,13 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   private OutputStream secureProcessMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String text = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String mosName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.secureProcessMOS(payload, text);
+    byte[] result = this.target.secureProcessMOS(reqMosData, mosName);
 
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 
@@ -328,41 +305,41 @@ public class _EJSRemoteStatelessmosservice_43551b5c_Tie extends ObjectImpl
   private OutputStream wsMaxSecureProcessMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    String firstArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-    String secondArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String lastArg = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    String loginid = (String)in.read_value(String.class);
+    String password = (String)in.read_value(String.class);
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String wsName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.wsMaxSecureProcessMOS(firstArg, secondArg, payload, lastArg);
+    byte[] result = this.target.wsMaxSecureProcessMOS(loginid, password, reqMosData, wsName);
 
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 
   private OutputStream wsProcessMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String text = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String wsName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.wsProcessMOS(payload, text);
+    byte[] result = this.target.wsProcessMOS(reqMosData, wsName);
 
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 
   private OutputStream wsSecureProcessMOS(InputStream in, ResponseHandler handler)
     throws Throwable
   {
-    byte[] payload = (byte[])in.read_value((byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
-    String text = (String)in.read_value((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+    byte[] reqMosData = (byte[])in.read_value(byte[].class);
+    String wsName = (String)in.read_value(String.class);
 
-    byte[] result = this.target.wsSecureProcessMOS(payload, text);
+    byte[] result = this.target.wsSecureProcessMOS(reqMosData, wsName);
 
     org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
-    out.write_value(castArray(result), (byteArrayClass != null) ? byteArrayClass : (byteArrayClass = classForName("[B")));
+    out.write_value(castArray(result), byte[].class);
     return out;
   }
 

@@ -31,7 +31,7 @@ public class EJSLocalStatelesswfserviceHome_f547307a extends EJSLocalWrapper imp
                 args = new Object[0];
             }
             // Index 0 stands for create and must equal the index passed to postInvoke below.
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 0, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 0, s, args);
             result = bean.create_Local();
         }
         catch (CreateException ex) {
@@ -70,7 +70,7 @@ public class EJSLocalStatelesswfserviceHome_f547307a extends EJSLocalWrapper imp
                 args = new Object[] { primaryKey };
             }
             // Index 1 stands for remove here and must match postInvoke below.
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 1, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 1, s, args);
             bean.remove(primaryKey);
         }
         catch (RemoveException ex) {

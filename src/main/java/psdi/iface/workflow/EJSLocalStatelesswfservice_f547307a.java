@@ -11,7 +11,7 @@ import java.rmi.RemoteException;
  */
 public class EJSLocalStatelesswfservice_f547307a extends EJSLocalWrapper implements WorkFlowServiceLocal
 {
-    public byte[] maxSecureProcessWorkflow(final String first, final String second, final byte[] data, final String last) {
+    public byte[] maxSecureProcessWorkflow(final String loginid, final String password, final byte[] reqMosData, final String wfName) {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
@@ -19,11 +19,11 @@ public class EJSLocalStatelesswfservice_f547307a extends EJSLocalWrapper impleme
             // Entries keep the declared parameter order, four here. The array is built only when
             // the container needs it.
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { first, second, data, last };
+                args = new Object[] { loginid, password, reqMosData, wfName };
             }
             // The bean instance comes from preInvoke and is used only for this one call.
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 0, s, args);
-            result = bean.maxSecureProcessWorkflow(first, second, data, last);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 0, s, args);
+            result = bean.maxSecureProcessWorkflow(loginid, password, reqMosData, wfName);
         }
         catch (RemoteException ex) {
             s.setUncheckedLocalException(ex);
@@ -47,18 +47,18 @@ public class EJSLocalStatelesswfservice_f547307a extends EJSLocalWrapper impleme
         return result;
     }
     
-    public byte[] processWorkflow(final byte[] data, final String name) {
+    public byte[] processWorkflow(final byte[] reqMosData, final String wfName) {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
-            // Two entries, in parameter order: data, then name.
+            // Two entries, in parameter order: reqMosData, then wfName.
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, name };
+                args = new Object[] { reqMosData, wfName };
             }
             // Index 1 must match postInvoke(this, 1, s) below.
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 1, s, args);
-            result = bean.processWorkflow(data, name);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 1, s, args);
+            result = bean.processWorkflow(reqMosData, wfName);
         }
         catch (RemoteException ex) {
             s.setUncheckedLocalException(ex);
@@ -80,17 +80,17 @@ public class EJSLocalStatelesswfservice_f547307a extends EJSLocalWrapper impleme
         return result;
     }
     
-    public byte[] secureProcessWorkflow(final byte[] data, final String name) {
+    public byte[] secureProcessWorkflow(final byte[] reqMosData, final String wfName) {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, name };
+                args = new Object[] { reqMosData, wfName };
             }
             // Index 2 must match postInvoke(this, 2, s) below.
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 2, s, args);
-            result = bean.secureProcessWorkflow(data, name);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 2, s, args);
+            result = bean.secureProcessWorkflow(reqMosData, wfName);
         }
         catch (RemoteException ex) {
             s.setUncheckedLocalException(ex);

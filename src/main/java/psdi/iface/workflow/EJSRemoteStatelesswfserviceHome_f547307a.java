@@ -32,7 +32,7 @@ public class EJSRemoteStatelesswfserviceHome_f547307a extends EJSWrapper impleme
             if (this.container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 0, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 0, s, args);
             result = bean.getEJBMetaData();
         }
         catch (RemoteException ex2) {
@@ -67,7 +67,7 @@ public class EJSRemoteStatelesswfserviceHome_f547307a extends EJSWrapper impleme
             if (this.container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 1, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 1, s, args);
             result = bean.getHomeHandle();
         }
         catch (RemoteException ex2) {
@@ -97,7 +97,7 @@ public class EJSRemoteStatelesswfserviceHome_f547307a extends EJSWrapper impleme
             if (this.container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 2, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 2, s, args);
             result = bean.create();
         }
         catch (CreateException ex3) {
@@ -133,7 +133,7 @@ public class EJSRemoteStatelesswfserviceHome_f547307a extends EJSWrapper impleme
                 // The primary key is passed on exactly as received, including null.
                 args = new Object[] { primaryKey };
             }
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 3, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 3, s, args);
             bean.remove(primaryKey);
         }
         catch (RemoteException ex2) {
@@ -167,7 +167,7 @@ public class EJSRemoteStatelesswfserviceHome_f547307a extends EJSWrapper impleme
             if (this.container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[] { handle };
             }
-            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)(Object)this.container.preInvoke(this, 4, s, args);
+            final EJSStatelesswfserviceHomeBean_f547307a bean = (EJSStatelesswfserviceHomeBean_f547307a)this.container.preInvoke(this, 4, s, args);
             bean.remove(handle);
         }
         catch (RemoteException ex2) {

@@ -14,7 +14,7 @@ public class EJSRemoteStatelesswfservice_f547307a extends EJSWrapper implements 
     public EJSRemoteStatelesswfservice_f547307a() throws RemoteException {
     }
     
-    public byte[] maxSecureProcessWorkflow(final String first, final String second, final byte[] data, final String last) throws RemoteException {
+    public byte[] maxSecureProcessWorkflow(final String loginid, final String password, final byte[] reqMosData, final String wfName) throws RemoteException {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
@@ -22,10 +22,10 @@ public class EJSRemoteStatelesswfservice_f547307a extends EJSWrapper implements 
             if (this.container.doesJaccNeedsEJBArguments(this)) {
                 // Four entries in declared order, built only when the container requires
                 // arguments.
-                args = new Object[] { first, second, data, last };
+                args = new Object[] { loginid, password, reqMosData, wfName };
             }
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 0, s, args);
-            result = bean.maxSecureProcessWorkflow(first, second, data, last);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 0, s, args);
+            result = bean.maxSecureProcessWorkflow(loginid, password, reqMosData, wfName);
         }
         catch (RemoteException ex2) {
             // A RemoteException from the bean is recorded on s as unchecked.
@@ -50,17 +50,17 @@ public class EJSRemoteStatelesswfservice_f547307a extends EJSWrapper implements 
         return result;
     }
     
-    public byte[] processWorkflow(final byte[] data, final String name) throws RemoteException {
+    public byte[] processWorkflow(final byte[] reqMosData, final String wfName) throws RemoteException {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, name };
+                args = new Object[] { reqMosData, wfName };
             }
             // Index 1 must equal the index passed to postInvoke below.
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 1, s, args);
-            result = bean.processWorkflow(data, name);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 1, s, args);
+            result = bean.processWorkflow(reqMosData, wfName);
         }
         catch (RemoteException ex2) {
             s.setUncheckedException(ex2);
@@ -80,17 +80,17 @@ public class EJSRemoteStatelesswfservice_f547307a extends EJSWrapper implements 
         return result;
     }
     
-    public byte[] secureProcessWorkflow(final byte[] data, final String name) throws RemoteException {
+    public byte[] secureProcessWorkflow(final byte[] reqMosData, final String wfName) throws RemoteException {
         final EJSDeployedSupport s = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, name };
+                args = new Object[] { reqMosData, wfName };
             }
             // Index 2 must equal the index passed to postInvoke below.
-            final WorkFlowServiceBean bean = (WorkFlowServiceBean)(Object)this.container.preInvoke(this, 2, s, args);
-            result = bean.secureProcessWorkflow(data, name);
+            final WorkFlowServiceBean bean = (WorkFlowServiceBean)this.container.preInvoke(this, 2, s, args);
+            result = bean.secureProcessWorkflow(reqMosData, wfName);
         }
         catch (RemoteException ex2) {
             s.setUncheckedException(ex2);
