@@ -13,7 +13,7 @@ public class EJSLocalStatelessactionserviceHome_05493ca6 extends EJSLocalWrapper
         implements MAXActionServiceHomeLocal {
     public MAXActionServiceLocal create() throws javax.ejb.CreateException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         MAXActionServiceLocal result = null;
         try {
             // The argument array is built only when the container says authorization needs it.
@@ -51,7 +51,7 @@ public class EJSLocalStatelessactionserviceHome_05493ca6 extends EJSLocalWrapper
 
     public void remove(final Object o) throws javax.ejb.RemoveException, javax.ejb.EJBException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {o};

@@ -14,8 +14,8 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         // Each call gets its own support object. It is handed back in the innermost finally, so
         // every exit path releases it, including a failing postInvoke.
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             // Arguments are boxed only when the container reports that authorization needs them.
             // Otherwise preInvoke gets null and no array is allocated.
@@ -25,7 +25,7 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
             // maps to a method of this bean class.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 0, s, args);
-            result = (byte[]) beanRef.action(anything, actionName);
+            result = beanRef.action(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -50,14 +50,14 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
     public byte[] maxSecureAction(final String userName, final String password,
             final byte[] anything, final String actionName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {userName, password, anything, actionName};
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 1, s, args);
-            result = (byte[]) beanRef.maxSecureAction(userName, password, anything,
+            result = beanRef.maxSecureAction(userName, password, anything,
                     actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
@@ -77,15 +77,15 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
 
     public byte[] secureAction(final byte[] anything, final String actionName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 2 identifies secureAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 2, s, args);
-            result = (byte[]) beanRef.secureAction(anything, actionName);
+            result = beanRef.secureAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -104,15 +104,15 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
 
     public byte[] wsAction(final byte[] anything, final String actionName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 3 identifies wsAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 3, s, args);
-            result = (byte[]) beanRef.wsAction(anything, actionName);
+            result = beanRef.wsAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -132,8 +132,8 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
     public byte[] wsMaxSecureAction(final String userName, final String password,
             final byte[] anything, final String actionName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {userName, password, anything, actionName};
@@ -141,7 +141,7 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
             // the other arguments when they are requested.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 4, s, args);
-            result = (byte[]) beanRef.wsMaxSecureAction(userName, password, anything,
+            result = beanRef.wsMaxSecureAction(userName, password, anything,
                     actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
@@ -161,15 +161,15 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
 
     public byte[] wsSecureAction(final byte[] anything, final String actionName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 5 identifies wsSecureAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 5, s, args);
-            result = (byte[]) beanRef.wsSecureAction(anything, actionName);
+            result = beanRef.wsSecureAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {

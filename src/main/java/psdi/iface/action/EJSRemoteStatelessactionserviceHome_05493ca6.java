@@ -16,7 +16,7 @@ public class EJSRemoteStatelessactionserviceHome_05493ca6 extends EJSWrapper
 
     public javax.ejb.EJBMetaData getEJBMetaData() throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         javax.ejb.EJBMetaData result = null;
         try {
             // The argument array is built only on the container's request. The no-argument methods
@@ -51,7 +51,7 @@ public class EJSRemoteStatelessactionserviceHome_05493ca6 extends EJSWrapper
 
     public javax.ejb.HomeHandle getHomeHandle() throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         javax.ejb.HomeHandle result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
@@ -79,7 +79,7 @@ public class EJSRemoteStatelessactionserviceHome_05493ca6 extends EJSWrapper
     public MAXActionServiceRemote create()
             throws javax.ejb.CreateException, java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         MAXActionServiceRemote result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
@@ -112,7 +112,7 @@ public class EJSRemoteStatelessactionserviceHome_05493ca6 extends EJSWrapper
     public void remove(final javax.ejb.Handle handle)
             throws java.rmi.RemoteException, javax.ejb.RemoveException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {handle};
@@ -144,7 +144,7 @@ public class EJSRemoteStatelessactionserviceHome_05493ca6 extends EJSWrapper
     public void remove(final Object o)
             throws java.rmi.RemoteException, javax.ejb.RemoveException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {o};

@@ -18,8 +18,8 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
             throws java.rmi.RemoteException {
         // One support object per call, released in the innermost finally on every path.
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             // Arguments are boxed only when the container needs them for authorization. Otherwise
             // null is passed.
@@ -27,7 +27,7 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
                 args = new Object[] {anything, actionName};
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 0, s, args);
-            result = (byte[]) beanRef.action(anything, actionName);
+            result = beanRef.action(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             // A RemoteException is recorded as unchecked and not wrapped a second time.
             s.setUncheckedException(ex);
@@ -53,15 +53,15 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
             final byte[] anything, final String actionName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {userName, password, anything, actionName};
             // Index 1 must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 1, s, args);
-            result = (byte[]) beanRef.maxSecureAction(userName, password, anything,
+            result = beanRef.maxSecureAction(userName, password, anything,
                     actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
@@ -82,15 +82,15 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
     public byte[] secureAction(final byte[] anything, final String actionName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 2 identifies secureAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 2, s, args);
-            result = (byte[]) beanRef.secureAction(anything, actionName);
+            result = beanRef.secureAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -110,15 +110,15 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
     public byte[] wsAction(final byte[] anything, final String actionName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 3 identifies wsAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 3, s, args);
-            result = (byte[]) beanRef.wsAction(anything, actionName);
+            result = beanRef.wsAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -139,8 +139,8 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
             final byte[] anything, final String actionName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {userName, password, anything, actionName};
@@ -148,7 +148,7 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
             // array.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 4, s, args);
-            result = (byte[]) beanRef.wsMaxSecureAction(userName, password, anything,
+            result = beanRef.wsMaxSecureAction(userName, password, anything,
                     actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
@@ -169,15 +169,15 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
     public byte[] wsSecureAction(final byte[] anything, final String actionName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
-        byte[] result = (byte[]) null;
+        Object[] args = null;
+        byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
                 args = new Object[] {anything, actionName};
             // Index 5 identifies wsSecureAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 5, s, args);
-            result = (byte[]) beanRef.wsSecureAction(anything, actionName);
+            result = beanRef.wsSecureAction(anything, actionName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {

@@ -36,14 +36,6 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
         "RMI:javax.ejb.EJBHome:0000000000000000",
         "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
     private ORB orb;
-    /**
-     * Class objects are looked up on first use and cached here. Two threads racing to fill one
-     * only repeat the lookup and store the same Class.
-     */
-    static Class class$javax$ejb$EJBMetaData;
-    static Class class$javax$ejb$Handle;
-    static Class class$javax$ejb$RemoveException;
-    static Class class$javax$ejb$CreateException;
 
     public _EJSRemoteStatelessactionserviceHome_05493ca6_Tie()
     {
@@ -55,8 +47,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
     {
         EJBMetaData ejbmetadata = target.getEJBMetaData();
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value((Serializable)ejbmetadata, class$javax$ejb$EJBMetaData != null ? class$javax$ejb$EJBMetaData : (class$javax$ejb$EJBMetaData =
-        loadClass("javax.ejb.EJBMetaData")));
+        outputstream.write_value((Serializable)ejbmetadata, EJBMetaData.class);
         return outputstream;
     }
 
@@ -142,19 +133,6 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
             orb = _orb();
     }
 
-    // Resolves a class by name, failing with NoClassDefFoundError when it is missing.
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private OutputStream create(org.omg.CORBA_2_3.portable.InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
@@ -170,8 +148,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
             String s = "IDL:javax/ejb/CreateEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream exceptionReply = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             exceptionReply.write_string(s);
-            exceptionReply.write_value(createexception, class$javax$ejb$CreateException != null ? class$javax$ejb$CreateException : (class$javax$ejb$CreateException = 
-            loadClass("javax.ejb.CreateException")));
+            exceptionReply.write_value(createexception, CreateException.class);
             return exceptionReply;
         }
         org.omg.CORBA.portable.OutputStream outputstream = responsehandler.createReply();
@@ -220,8 +197,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, class$javax$ejb$RemoveException != null ? class$javax$ejb$RemoveException : (class$javax$ejb$RemoveException = 
-            loadClass("javax.ejb.RemoveException")));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
         // A successful remove answers with an empty normal reply.
@@ -231,8 +207,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
     private OutputStream remove__javax_ejb_Handle(org.omg.CORBA_2_3.portable.InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
-        Handle handle = (Handle)inputstream.read_abstract_interface(class$javax$ejb$Handle != null ? class$javax$ejb$Handle : (class$javax$ejb$Handle = 
-        loadClass("javax.ejb.Handle")));
+        Handle handle = (Handle)inputstream.read_abstract_interface(Handle.class);
         try
         {
             target.remove(handle);
@@ -242,8 +217,7 @@ public class _EJSRemoteStatelessactionserviceHome_05493ca6_Tie extends ObjectImp
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, class$javax$ejb$RemoveException != null ? class$javax$ejb$RemoveException : (class$javax$ejb$RemoveException = 
-            loadClass("javax.ejb.RemoveException")));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
         return responsehandler.createReply();

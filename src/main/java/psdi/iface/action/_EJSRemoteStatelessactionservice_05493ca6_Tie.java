@@ -38,14 +38,6 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
         "RMI:javax.ejb.EJBObject:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
         "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
     private ORB orb;
-    static Class class$javax$ejb$EJBObject;
-    static Class class$javax$ejb$RemoveException;
-    /**
-     * This caches the class for byte[], looked up under its binary name "[B". Like the other
-     * cached classes, it is filled on first use.
-     */
-    static Class class$B;
-    static Class class$java$lang$String;
 
     public _EJSRemoteStatelessactionservice_05493ca6_Tie()
     {
@@ -185,14 +177,11 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
     {
         // Arguments are read in the order the client wrote them: the byte array, then the string.
         // Reordering these reads would misparse the request.
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.action(data, s);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String maxServiceName = (String)inputstream.read_value(String.class);
+        byte result[] = target.action(actionData, maxServiceName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -203,19 +192,6 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
     private Serializable cast_array(Object obj)
     {
         return (Serializable)obj;
-    }
-
-    // Resolves a class by name, failing with NoClassDefFoundError when it is missing.
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
     public void deactivate()
@@ -239,8 +215,7 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
     {
         // The argument arrives as an object reference and is narrowed to EJBObject for the
         // identity check.
-        EJBObject ejbobject = (EJBObject)inputstream.read_Object(class$javax$ejb$EJBObject != null ? class$javax$ejb$EJBObject : (class$javax$ejb$EJBObject = 
-        loadClass("javax.ejb.EJBObject")));
+        EJBObject ejbobject = (EJBObject)inputstream.read_Object(EJBObject.class);
         boolean identical = ((EJSWrapper)target).isIdentical(ejbobject);
         org.omg.CORBA.portable.OutputStream outputstream = responsehandler.createReply();
         outputstream.write_boolean(identical);
@@ -252,18 +227,13 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
     {
         // The read order is string, string, byte array, string, matching the order the client
         // writes them.
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        String s1 = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s2 = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.maxSecureAction(s, s1, data, s2);
+        String loginid = (String)inputstream.read_value(String.class);
+        String password = (String)inputstream.read_value(String.class);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String maxServiceName = (String)inputstream.read_value(String.class);
+        byte result[] = target.maxSecureAction(loginid, password, actionData, maxServiceName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -292,8 +262,7 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, class$javax$ejb$RemoveException != null ? class$javax$ejb$RemoveException : (class$javax$ejb$RemoveException = 
-            loadClass("javax.ejb.RemoveException")));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
         return responsehandler.createReply();
@@ -303,14 +272,11 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
         throws Throwable
     {
         // The byte array is read first, then the string, in the client's write order.
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.secureAction(data, s);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String maxServiceName = (String)inputstream.read_value(String.class);
+        byte result[] = target.secureAction(actionData, maxServiceName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -330,14 +296,11 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
         throws Throwable
     {
         // The byte array is read first, then the string, in the client's write order.
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.wsAction(data, s);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte result[] = target.wsAction(actionData, wsName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -346,18 +309,13 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
     {
         // This uses the same argument layout as maxSecureAction: string, string, byte array,
         // string.
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        String s1 = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s2 = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.wsMaxSecureAction(s, s1, data, s2);
+        String loginid = (String)inputstream.read_value(String.class);
+        String password = (String)inputstream.read_value(String.class);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte result[] = target.wsMaxSecureAction(loginid, password, actionData, wsName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -365,14 +323,11 @@ public class _EJSRemoteStatelessactionservice_05493ca6_Tie extends ObjectImpl im
         throws Throwable
     {
         // The byte array is read first, then the string, in the client's write order.
-        byte data[] = (byte[])inputstream.read_value(class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
-        String s = (String)inputstream.read_value(class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = 
-        loadClass("java.lang.String")));
-        byte result[] = target.wsSecureAction(data, s);
+        byte actionData[] = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte result[] = target.wsSecureAction(actionData, wsName);
         org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createReply();
-        outputstream.write_value(cast_array(result), class$B != null ? class$B : (class$B = 
-        loadClass("[B")));
+        outputstream.write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
