@@ -19,7 +19,7 @@ public class EJSLocalStatelessenterpriseserviceHome_9dde8a69 extends EJSLocalWra
 
     public MEAGatewayLocal create() throws CreateException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         MEAGatewayLocal result = null;
         try {
             // Arguments are packed only when JACC authorization asks for them. Otherwise null goes
@@ -27,7 +27,7 @@ public class EJSLocalStatelessenterpriseserviceHome_9dde8a69 extends EJSLocalWra
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container
+            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container
                     .preInvoke(this, 0, s,
                                args)).create_Local();
 
@@ -71,13 +71,13 @@ public class EJSLocalStatelessenterpriseserviceHome_9dde8a69 extends EJSLocalWra
     //-------------------------------------------------------------------------
     public void remove(Object primaryKey) throws RemoveException, EJBException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[1];
                 args[0] = primaryKey;
             }
-            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container.
+            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container.
              preInvoke(this, 1, s,
                        args)).remove(primaryKey);
         }

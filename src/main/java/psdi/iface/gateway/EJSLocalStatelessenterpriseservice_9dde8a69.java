@@ -16,7 +16,7 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 0. The five arguments go to the bean in the order received.
      */
-    public byte[] maxSecureProcessExternalDataAsync(final String value1, final String value2, final byte[] data, final String value3, final String value4) {
+    public byte[] maxSecureProcessExternalDataAsync(final String loginid, final String password, final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
@@ -24,11 +24,11 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
             // The argument array is built only when JACC needs EJB arguments. Its order matches
             // the bean call's parameter order.
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3, value4 };
+                args = new Object[] { loginid, password, data, ifaceName, extSysName };
             }
             // The bean instance comes from preInvoke, so the call runs only after the container's
             // pre-invocation work succeeds.
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 0, ejsDeployedSupport, args)).maxSecureProcessExternalDataAsync(value1, value2, data, value3, value4);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 0, ejsDeployedSupport, args)).maxSecureProcessExternalDataAsync(loginid, password, data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             // result has no initial value, so every catch must assign it for the return to
@@ -65,15 +65,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 1. This has the same shape and argument order as the async variant above.
      */
-    public byte[] maxSecureProcessExternalDataSync(final String value1, final String value2, final byte[] data, final String value3, final String value4) {
+    public byte[] maxSecureProcessExternalDataSync(final String loginid, final String password, final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3, value4 };
+                args = new Object[] { loginid, password, data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 1, ejsDeployedSupport, args)).maxSecureProcessExternalDataSync(value1, value2, data, value3, value4);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 1, ejsDeployedSupport, args)).maxSecureProcessExternalDataSync(loginid, password, data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -100,15 +100,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 2. Here the data array comes first, unlike the max-secure calls, where it is third.
      */
-    public byte[] processExternalDataAsync(final byte[] data, final String value1, final String value2) {
+    public byte[] processExternalDataAsync(final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 2, ejsDeployedSupport, args)).processExternalDataAsync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 2, ejsDeployedSupport, args)).processExternalDataAsync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -135,15 +135,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 3. This matches processExternalDataAsync except for the index and the bean method.
      */
-    public byte[] processExternalDataSync(final byte[] data, final String value1, final String value2) {
+    public byte[] processExternalDataSync(final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 3, ejsDeployedSupport, args)).processExternalDataSync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 3, ejsDeployedSupport, args)).processExternalDataSync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -170,15 +170,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 4. The arguments are in the same order as processExternalDataAsync.
      */
-    public byte[] secureProcessExternalDataAsync(final byte[] data, final String value1, final String value2) {
+    public byte[] secureProcessExternalDataAsync(final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 4, ejsDeployedSupport, args)).secureProcessExternalDataAsync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 4, ejsDeployedSupport, args)).secureProcessExternalDataAsync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -205,15 +205,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 5. This is the synchronous counterpart of index 4.
      */
-    public byte[] secureProcessExternalDataSync(final byte[] data, final String value1, final String value2) {
+    public byte[] secureProcessExternalDataSync(final byte[] data, final String ifaceName, final String extSysName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 5, ejsDeployedSupport, args)).secureProcessExternalDataSync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 5, ejsDeployedSupport, args)).secureProcessExternalDataSync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -240,15 +240,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 6. It takes four arguments, without the fifth string the max-secure pair takes.
      */
-    public byte[] wsMaxSecureProcessExternalData(final String value1, final String value2, final byte[] data, final String value3) {
+    public byte[] wsMaxSecureProcessExternalData(final String loginid, final String password, final byte[] data, final String wsName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3 };
+                args = new Object[] { loginid, password, data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 6, ejsDeployedSupport, args)).wsMaxSecureProcessExternalData(value1, value2, data, value3);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 6, ejsDeployedSupport, args)).wsMaxSecureProcessExternalData(loginid, password, data, wsName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -275,15 +275,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 7. It takes only the data array and one string.
      */
-    public byte[] wsProcessExternalData(final byte[] data, final String value1) {
+    public byte[] wsProcessExternalData(final byte[] data, final String wsName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1 };
+                args = new Object[] { data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 7, ejsDeployedSupport, args)).wsProcessExternalData(data, value1);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 7, ejsDeployedSupport, args)).wsProcessExternalData(data, wsName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -310,15 +310,15 @@ public class EJSLocalStatelessenterpriseservice_9dde8a69 extends EJSLocalWrapper
     /**
      * Index 8. The argument order is the same as wsProcessExternalData.
      */
-    public byte[] wsSecureProcessExternalData(final byte[] data, final String value1) {
+    public byte[] wsSecureProcessExternalData(final byte[] data, final String wsName) {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1 };
+                args = new Object[] { data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 8, ejsDeployedSupport, args)).wsSecureProcessExternalData(data, value1);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 8, ejsDeployedSupport, args)).wsSecureProcessExternalData(data, wsName);
         }
         catch (RemoteException ex) {
             result = null;

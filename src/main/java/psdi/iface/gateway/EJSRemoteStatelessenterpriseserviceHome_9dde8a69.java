@@ -23,7 +23,7 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
 
     public EJBMetaData getEJBMetaData() throws RemoteException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         EJBMetaData result = null;
         try {
             // This builds an empty array, not null, so JACC sees a call with zero arguments. It
@@ -31,7 +31,7 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container
+            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container
                     .preInvoke(this, 0, s,
                                args)).getEJBMetaData();
 
@@ -67,13 +67,13 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
 
     public HomeHandle getHomeHandle() throws RemoteException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         HomeHandle result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container
+            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container
                     .preInvoke(this,
 
                                1, s,
@@ -108,13 +108,13 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
     //-------------------------------------------------------------------------
     public MEAGateway create() throws CreateException, RemoteException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         MEAGateway result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[0];
             }
-            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container
+            result = ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container
                     .preInvoke(this, 2, s,
                                args)).create();
 
@@ -153,14 +153,14 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
     //-------------------------------------------------------------------------
     public void remove(Object primaryKey) throws RemoteException, RemoveException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 // The primary key is the single argument that JACC sees.
                 args = new Object[1];
                 args[0] = primaryKey;
             }
-            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container.
+            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container.
              preInvoke(this, 3, s,
                        args)).remove(primaryKey);
         }
@@ -193,14 +193,14 @@ public class EJSRemoteStatelessenterpriseserviceHome_9dde8a69 extends EJSWrapper
     //-------------------------------------------------------------------------
     public void remove(Handle handle) throws RemoteException, RemoveException {
         EJSDeployedSupport s = container.getEJSDeployedSupport(this);
-        Object[] args = (Object[]) null;
+        Object[] args = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this)) {
                 args = new Object[1];
                 // The handle is the single argument passed to JACC, at index 4.
                 args[0] = handle;
             }
-            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) (Object) container.
+            ((EJSStatelessenterpriseserviceHomeBean_9dde8a69) container.
              preInvoke(this, 4, s,
                        args)).remove(handle);
         }

@@ -19,7 +19,7 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 0. The five arguments go to the bean in the order received.
      */
-    public byte[] maxSecureProcessExternalDataAsync(final String value1, final String value2, final byte[] data, final String value3, final String value4) throws RemoteException {
+    public byte[] maxSecureProcessExternalDataAsync(final String loginid, final String password, final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
@@ -27,11 +27,11 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
             // The argument array is built only when JACC needs EJB arguments. Its order matches
             // the bean call's parameter order.
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3, value4 };
+                args = new Object[] { loginid, password, data, ifaceName, extSysName };
             }
             // The bean instance comes from preInvoke, so the call runs only after the container's
             // pre-invocation work succeeds.
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 0, ejsDeployedSupport, args)).maxSecureProcessExternalDataAsync(value1, value2, data, value3, value4);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 0, ejsDeployedSupport, args)).maxSecureProcessExternalDataAsync(loginid, password, data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             // A RemoteException from the bean is recorded and not wrapped again. result has no
@@ -62,15 +62,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 1. This has the same shape and argument order as the async variant above.
      */
-    public byte[] maxSecureProcessExternalDataSync(final String value1, final String value2, final byte[] data, final String value3, final String value4) throws RemoteException {
+    public byte[] maxSecureProcessExternalDataSync(final String loginid, final String password, final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3, value4 };
+                args = new Object[] { loginid, password, data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 1, ejsDeployedSupport, args)).maxSecureProcessExternalDataSync(value1, value2, data, value3, value4);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 1, ejsDeployedSupport, args)).maxSecureProcessExternalDataSync(loginid, password, data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -94,15 +94,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 2. Here the data array comes first, unlike the max-secure calls, where it is third.
      */
-    public byte[] processExternalDataAsync(final byte[] data, final String value1, final String value2) throws RemoteException {
+    public byte[] processExternalDataAsync(final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 2, ejsDeployedSupport, args)).processExternalDataAsync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 2, ejsDeployedSupport, args)).processExternalDataAsync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -126,15 +126,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 3. This matches processExternalDataAsync except for the index and the bean method.
      */
-    public byte[] processExternalDataSync(final byte[] data, final String value1, final String value2) throws RemoteException {
+    public byte[] processExternalDataSync(final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 3, ejsDeployedSupport, args)).processExternalDataSync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 3, ejsDeployedSupport, args)).processExternalDataSync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -158,15 +158,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 4. The arguments are in the same order as processExternalDataAsync.
      */
-    public byte[] secureProcessExternalDataAsync(final byte[] data, final String value1, final String value2) throws RemoteException {
+    public byte[] secureProcessExternalDataAsync(final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 4, ejsDeployedSupport, args)).secureProcessExternalDataAsync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 4, ejsDeployedSupport, args)).secureProcessExternalDataAsync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -190,15 +190,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 5. This is the synchronous counterpart of index 4.
      */
-    public byte[] secureProcessExternalDataSync(final byte[] data, final String value1, final String value2) throws RemoteException {
+    public byte[] secureProcessExternalDataSync(final byte[] data, final String ifaceName, final String extSysName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1, value2 };
+                args = new Object[] { data, ifaceName, extSysName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 5, ejsDeployedSupport, args)).secureProcessExternalDataSync(data, value1, value2);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 5, ejsDeployedSupport, args)).secureProcessExternalDataSync(data, ifaceName, extSysName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -222,15 +222,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 6. It takes four arguments, without the fifth string the max-secure pair takes.
      */
-    public byte[] wsMaxSecureProcessExternalData(final String value1, final String value2, final byte[] data, final String value3) throws RemoteException {
+    public byte[] wsMaxSecureProcessExternalData(final String loginid, final String password, final byte[] data, final String wsName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { value1, value2, data, value3 };
+                args = new Object[] { loginid, password, data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 6, ejsDeployedSupport, args)).wsMaxSecureProcessExternalData(value1, value2, data, value3);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 6, ejsDeployedSupport, args)).wsMaxSecureProcessExternalData(loginid, password, data, wsName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -254,15 +254,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 7. It takes only the data array and one string.
      */
-    public byte[] wsProcessExternalData(final byte[] data, final String value1) throws RemoteException {
+    public byte[] wsProcessExternalData(final byte[] data, final String wsName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1 };
+                args = new Object[] { data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 7, ejsDeployedSupport, args)).wsProcessExternalData(data, value1);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 7, ejsDeployedSupport, args)).wsProcessExternalData(data, wsName);
         }
         catch (RemoteException ex) {
             result = null;
@@ -286,15 +286,15 @@ public class EJSRemoteStatelessenterpriseservice_9dde8a69 extends EJSWrapper
     /**
      * Index 8. The argument order is the same as wsProcessExternalData.
      */
-    public byte[] wsSecureProcessExternalData(final byte[] data, final String value1) throws RemoteException {
+    public byte[] wsSecureProcessExternalData(final byte[] data, final String wsName) throws RemoteException {
         final EJSDeployedSupport ejsDeployedSupport = this.container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result;
         try {
             if (this.container.doesJaccNeedsEJBArguments(this)) {
-                args = new Object[] { data, value1 };
+                args = new Object[] { data, wsName };
             }
-            result = ((MEAGatewayBean)this.container.preInvoke(this, 8, ejsDeployedSupport, args)).wsSecureProcessExternalData(data, value1);
+            result = ((MEAGatewayBean)this.container.preInvoke(this, 8, ejsDeployedSupport, args)).wsSecureProcessExternalData(data, wsName);
         }
         catch (RemoteException ex) {
             result = null;

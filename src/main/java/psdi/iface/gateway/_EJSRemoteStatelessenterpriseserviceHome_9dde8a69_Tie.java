@@ -40,7 +40,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
     {
         EJBMetaData ejbmetadata = target.getEJBMetaData();
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(((java.io.Serializable) (ejbmetadata)), (ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value((java.io.Serializable) ejbmetadata, EJBMetaData.class);
         return outputstream;
     }
 
@@ -60,7 +60,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
         try
         {
             // Returns a copy so that callers cannot alter the shared id array.
-            return (String[])_type_ids.clone();
+            return _type_ids.clone();
         }
         catch(Throwable throwable)
         {
@@ -110,7 +110,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
         catch(SystemException systemexception)
         {
             // System exceptions pass through unchanged. Any other throwable is wrapped in
-            // UnknownException, including a NoClassDefFoundError raised by loadClass.
+            // UnknownException.
             // CreateException and RemoveException never get this far because the handlers turn
             // them into exception replies.
             throw systemexception;
@@ -134,21 +134,6 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
             orb = null;
     }
 
-    /**
-     * Converts the checked lookup failure into an Error.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     private OutputStream create(InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
@@ -166,7 +151,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
             String s = "IDL:javax/ejb/CreateEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream1 = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream1.write_string(s);
-            outputstream1.write_value(createexception, (createExceptionClass != null ? createExceptionClass : (createExceptionClass = loadClass("javax.ejb.CreateException"))));
+            outputstream1.write_value(createexception, CreateException.class);
             return outputstream1;
         }
     }
@@ -200,10 +185,10 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
     {
         // The key is read as an any, since its type is not fixed. The read happens before the try,
         // so a failed read is never reported as RemoveException.
-        Object obj = ((java.lang.Object) (Util.readAny(inputstream)));
+        Object primaryKey = Util.readAny(inputstream);
         try
         {
-            target.remove(obj);
+            target.remove(primaryKey);
             return responsehandler.createReply();
         }
         catch(RemoveException removeexception)
@@ -211,7 +196,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, (removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException"))));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
     }
@@ -220,7 +205,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
         throws Throwable
     {
         // Handle is read as an abstract interface, the counterpart of how handles are written.
-        Handle handle = (Handle)inputstream.read_abstract_interface((handleClass != null ? handleClass : (handleClass = loadClass("javax.ejb.Handle"))));
+        Handle handle = (Handle)inputstream.read_abstract_interface(Handle.class);
         try
         {
             target.remove(handle);
@@ -231,7 +216,7 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, (removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException"))));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
     }
@@ -259,13 +244,5 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
     };
     private EJSRemoteStatelessenterpriseserviceHome_9dde8a69 target;
     private ORB orb;
-    /**
-     * These fields are filled lazily on first use. Concurrent first uses only repeat
-     * Class.forName, which yields the same Class from the same loader.
-     */
-    static Class ejbMetaDataClass;
-    static Class handleClass;
-    static Class removeExceptionClass;
-    static Class createExceptionClass;
 
 }

@@ -71,7 +71,7 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         try
         {
             // Returns a copy so that callers cannot change the shared id array.
-            return (String[])_type_ids.clone();
+            return _type_ids.clone();
         }
         catch(Throwable throwable)
         {
@@ -194,21 +194,6 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         return (Serializable)obj;
     }
 
-    /**
-     * A missing class becomes NoClassDefFoundError, which _invoke then wraps as UnknownException.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     public void deactivate()
     {
         if(orb != null)
@@ -227,10 +212,10 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         throws Throwable
     {
         // The argument arrives as an object reference typed as EJBObject.
-        EJBObject ejbobject = (EJBObject)inputstream.read_Object((ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = loadClass("javax.ejb.EJBObject"))));
-        boolean flag = ((EJSWrapper)target).isIdentical(ejbobject);
+        EJBObject ejbobject = (EJBObject)inputstream.read_Object(EJBObject.class);
+        boolean identical = ((EJSWrapper)target).isIdentical(ejbobject);
         OutputStream outputstream = responsehandler.createReply();
-        outputstream.write_boolean(flag);
+        outputstream.write_boolean(identical);
         return outputstream;
     }
 
@@ -239,14 +224,14 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
     {
         // Arguments must be read in the exact order the client wrote them: string, string, byte
         // array, string, string. Reading them in a different order desynchronizes the stream.
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s2 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s3 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.maxSecureProcessExternalDataAsync(s, s1, abyte0, s2, s3);
+        String loginid = (String)inputstream.read_value(String.class);
+        String password = (String)inputstream.read_value(String.class);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.maxSecureProcessExternalDataAsync(loginid, password, data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -254,14 +239,14 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         throws Throwable
     {
         // Same read order as the async variant: two strings, a byte array, then two strings.
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s2 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s3 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.maxSecureProcessExternalDataSync(s, s1, abyte0, s2, s3);
+        String loginid = (String)inputstream.read_value(String.class);
+        String password = (String)inputstream.read_value(String.class);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.maxSecureProcessExternalDataSync(loginid, password, data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -280,24 +265,24 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
     {
         // The read order is a byte array followed by two strings. The same order is used by
         // processExternalDataSync and both secure variants.
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.processExternalDataAsync(abyte0, s, s1);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.processExternalDataAsync(data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
     private OutputStream processExternalDataSync(InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.processExternalDataSync(abyte0, s, s1);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.processExternalDataSync(data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -316,7 +301,7 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
             String s = "IDL:javax/ejb/RemoveEx:1.0";
             org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream)responsehandler.createExceptionReply();
             outputstream.write_string(s);
-            outputstream.write_value(removeexception, (removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException"))));
+            outputstream.write_value(removeexception, RemoveException.class);
             return outputstream;
         }
     }
@@ -324,24 +309,24 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
     private OutputStream secureProcessExternalDataAsync(InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.secureProcessExternalDataAsync(abyte0, s, s1);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.secureProcessExternalDataAsync(data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
     private OutputStream secureProcessExternalDataSync(InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.secureProcessExternalDataSync(abyte0, s, s1);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String ifaceName = (String)inputstream.read_value(String.class);
+        String extSysName = (String)inputstream.read_value(String.class);
+        byte[] result = target.secureProcessExternalDataSync(data, ifaceName, extSysName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -360,13 +345,13 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         throws Throwable
     {
         // The read order is two strings, a byte array, then one string.
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        String s1 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s2 = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.wsMaxSecureProcessExternalData(s, s1, abyte0, s2);
+        String loginid = (String)inputstream.read_value(String.class);
+        String password = (String)inputstream.read_value(String.class);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte[] result = target.wsMaxSecureProcessExternalData(loginid, password, data, wsName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -375,22 +360,22 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
     {
         // The read order is a byte array followed by one string, the same as
         // wsSecureProcessExternalData.
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.wsProcessExternalData(abyte0, s);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte[] result = target.wsProcessExternalData(data, wsName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
     private OutputStream wsSecureProcessExternalData(InputStream inputstream, ResponseHandler responsehandler)
         throws Throwable
     {
-        byte abyte0[] = (byte[])inputstream.read_value((byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
-        String s = (String)inputstream.read_value((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))));
-        byte abyte1[] = target.wsSecureProcessExternalData(abyte0, s);
+        byte[] data = (byte[])inputstream.read_value(byte[].class);
+        String wsName = (String)inputstream.read_value(String.class);
+        byte[] result = target.wsSecureProcessExternalData(data, wsName);
         OutputStream outputstream = responsehandler.createReply();
-        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(((java.lang.Object) (abyte1))), (byteArrayClass != null ? byteArrayClass : (byteArrayClass = loadClass("[B"))));
+        ((org.omg.CORBA_2_3.portable.OutputStream)outputstream).write_value(cast_array(result), byte[].class);
         return outputstream;
     }
 
@@ -406,13 +391,5 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
     };
     private EJSRemoteStatelessenterpriseservice_9dde8a69 target;
     private ORB orb;
-    /**
-     * These fields are cached lazily. A race on first use only repeats Class.forName, which
-     * returns the same Class from the same loader.
-     */
-    static Class ejbObjectClass;
-    static Class removeExceptionClass;
-    static Class byteArrayClass;
-    static Class stringClass;
 
 }
