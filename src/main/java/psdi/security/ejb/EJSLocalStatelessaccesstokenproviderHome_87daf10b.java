@@ -19,7 +19,7 @@ public class EJSLocalStatelessaccesstokenproviderHome_87daf10b extends EJSLocalW
 			throws CreateException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		AccessTokenProviderLocal result = null;
 
@@ -31,7 +31,7 @@ public class EJSLocalStatelessaccesstokenproviderHome_87daf10b extends EJSLocalW
 				args = new Object[0];
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 0, s, args);
 
 			result = bean.create_Local();
@@ -61,23 +61,23 @@ public class EJSLocalStatelessaccesstokenproviderHome_87daf10b extends EJSLocalW
 		return result;
 	}
 
-	public void remove(Object arg0)
+	public void remove(Object primaryKey)
 			throws RemoveException, EJBException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		try {
 
 			if (container.doesJaccNeedsEJBArguments(this)) {
 				args = new Object[1];
-				args[0] = arg0;
+				args[0] = primaryKey;
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 1, s, args);
 
-			bean.remove(arg0);
+			bean.remove(primaryKey);
 
 		} catch (RemoveException ex) {
 			s.setCheckedException(ex);

@@ -14,7 +14,7 @@ public class EJSLocalStatelessaccesstokenprovider_87daf10b extends EJSLocalWrapp
 	public String getBindingName() {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		String result = null;
 
@@ -24,7 +24,7 @@ public class EJSLocalStatelessaccesstokenprovider_87daf10b extends EJSLocalWrapp
 				args = new Object[0];
 			}
 
-			AccessTokenProviderBean bean = (AccessTokenProviderBean) (Object) container.preInvoke(this, 0, s, args);
+			AccessTokenProviderBean bean = (AccessTokenProviderBean) container.preInvoke(this, 0, s, args);
 
 			result = bean.getBindingName();
 
@@ -52,7 +52,7 @@ public class EJSLocalStatelessaccesstokenprovider_87daf10b extends EJSLocalWrapp
 	public AccessToken getAccessToken() {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		AccessToken result = null;
 
@@ -62,7 +62,7 @@ public class EJSLocalStatelessaccesstokenprovider_87daf10b extends EJSLocalWrapp
 				args = new Object[0];
 			}
 
-			AccessTokenProviderBean bean = (AccessTokenProviderBean) (Object) container.preInvoke(this, 1, s, args);
+			AccessTokenProviderBean bean = (AccessTokenProviderBean) container.preInvoke(this, 1, s, args);
 
 			result = bean.getAccessToken();
 

@@ -27,7 +27,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 			throws RemoteException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		EJBMetaData result = null;
 
@@ -37,7 +37,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 				args = new Object[0];
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 0, s, args);
 
 			result = bean.getEJBMetaData();
@@ -67,7 +67,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 			throws RemoteException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		HomeHandle result = null;
 
@@ -77,7 +77,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 				args = new Object[0];
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 1, s, args);
 
 			result = bean.getHomeHandle();
@@ -105,7 +105,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 			throws CreateException, RemoteException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		AccessTokenProviderRemote result = null;
 
@@ -115,7 +115,7 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 				args = new Object[0];
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 2, s, args);
 
 			result = bean.create();
@@ -142,23 +142,23 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 		return result;
 	}
 
-	public void remove(Object arg0)
+	public void remove(Object primaryKey)
 			throws RemoteException, RemoveException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		try {
 
 			if (container.doesJaccNeedsEJBArguments(this)) {
 				args = new Object[1];
-				args[0] = arg0;
+				args[0] = primaryKey;
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 3, s, args);
 
-			bean.remove(arg0);
+			bean.remove(primaryKey);
 
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);
@@ -183,23 +183,23 @@ public class EJSRemoteStatelessaccesstokenproviderHome_87daf10b extends EJSWrapp
 	/**
 	 * The Handle overload has its own index, 4, kept apart from remove(Object).
 	 */
-	public void remove(Handle arg0)
+	public void remove(Handle handle)
 			throws RemoteException, RemoveException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		try {
 
 			if (container.doesJaccNeedsEJBArguments(this)) {
 				args = new Object[1];
-				args[0] = arg0;
+				args[0] = handle;
 			}
 
-			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) (Object) container
+			EJSStatelessaccesstokenproviderHomeBean_87daf10b bean = (EJSStatelessaccesstokenproviderHomeBean_87daf10b) container
 					.preInvoke(this, 4, s, args);
 
-			bean.remove(arg0);
+			bean.remove(handle);
 
 		} catch (RemoteException ex) {
 			s.setUncheckedException(ex);

@@ -20,7 +20,7 @@ public class EJSRemoteStatelessaccesstokenprovider_87daf10b extends EJSWrapper i
 			throws RemoteException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		String result = null;
 
@@ -30,7 +30,7 @@ public class EJSRemoteStatelessaccesstokenprovider_87daf10b extends EJSWrapper i
 				args = new Object[0];
 			}
 
-			AccessTokenProviderBean bean = (AccessTokenProviderBean) (Object) container.preInvoke(this, 0, s, args);
+			AccessTokenProviderBean bean = (AccessTokenProviderBean) container.preInvoke(this, 0, s, args);
 
 			result = bean.getBindingName();
 
@@ -60,7 +60,7 @@ public class EJSRemoteStatelessaccesstokenprovider_87daf10b extends EJSWrapper i
 			throws RemoteException {
 		EJSDeployedSupport s = container.getEJSDeployedSupport(this);
 
-		Object[] args = (Object[])null;
+		Object[] args = null;
 
 		AccessToken result = null;
 
@@ -70,7 +70,7 @@ public class EJSRemoteStatelessaccesstokenprovider_87daf10b extends EJSWrapper i
 				args = new Object[0];
 			}
 
-			AccessTokenProviderBean bean = (AccessTokenProviderBean) (Object) container.preInvoke(this, 1, s, args);
+			AccessTokenProviderBean bean = (AccessTokenProviderBean) container.preInvoke(this, 1, s, args);
 
 			// A null token from a failed signing is returned to the client as is.
 			result = bean.getAccessToken();

@@ -64,7 +64,6 @@ public class EJSStatelessaccesstokenproviderHomeBean_87daf10b extends EJSHome {
 
 		boolean createFailed = false;
 
-		boolean doSetComplete = false;
 		try {
 
 			result = (AccessTokenProviderLocal) super.createWrapper_Local(null);

@@ -30,15 +30,11 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 	private ORB orb = null;
 
 	private static final String[] _type_ids;
-	static Class class$javax$ejb$EJBMetaData;
-	static Class class$javax$ejb$Handle;
-	static Class class$javax$ejb$RemoveException;
-	static Class class$javax$ejb$CreateException;
 
 	@Override
 	public String[] _ids() {
 		try {
-			return (String[]) _type_ids.clone();
+			return _type_ids.clone();
 		} catch (final Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -148,9 +144,7 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 				.createReply();
 		// This throws ClassCastException if the metadata object is not Serializable.
 		outputStream.write_value((Serializable) ejbMetaData,
-				(class$javax$ejb$EJBMetaData == null
-						? (class$javax$ejb$EJBMetaData = class$("javax.ejb.EJBMetaData"))
-						: class$javax$ejb$EJBMetaData));
+				EJBMetaData.class);
 		return outputStream;
 	}
 
@@ -170,14 +164,11 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 			Util.writeRemoteObject(outputStream, accesstokenproviderremote);
 			return outputStream;
 		} catch (final CreateException createexception) {
-			final String s = "IDL:javax/ejb/CreateEx:1.0";
 			final org.omg.CORBA_2_3.portable.OutputStream outputStream1 = (org.omg.CORBA_2_3.portable.OutputStream) responseHandler
 					.createExceptionReply();
-			outputStream1.write_string(s);
+			outputStream1.write_string("IDL:javax/ejb/CreateEx:1.0");
 			outputStream1.write_value(createexception,
-					(class$javax$ejb$CreateException == null
-							? (class$javax$ejb$CreateException = class$("javax.ejb.CreateException"))
-							: class$javax$ejb$CreateException));
+					CreateException.class);
 			return outputStream1;
 		}
 	}
@@ -186,20 +177,16 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 			throws Throwable {
 		// The argument is read outside the try, so a failed unmarshal never produces a
 		// RemoveException reply.
-		final Object obj = Util.readAny(inputStream);
+		final Object primaryKey = Util.readAny(inputStream);
 		try {
-			target.remove(obj);
-			final OutputStream outputStream = responseHandler.createReply();
-			return outputStream;
+			target.remove(primaryKey);
+			return responseHandler.createReply();
 		} catch (final RemoveException removeexception) {
-			final String s = "IDL:javax/ejb/RemoveEx:1.0";
 			final org.omg.CORBA_2_3.portable.OutputStream outputStream1 = (org.omg.CORBA_2_3.portable.OutputStream) responseHandler
 					.createExceptionReply();
-			outputStream1.write_string(s);
+			outputStream1.write_string("IDL:javax/ejb/RemoveEx:1.0");
 			outputStream1.write_value(removeexception,
-					(class$javax$ejb$RemoveException == null
-							? (class$javax$ejb$RemoveException = class$("javax.ejb.RemoveException"))
-							: class$javax$ejb$RemoveException));
+					RemoveException.class);
 			return outputStream1;
 		}
 	}
@@ -207,22 +194,16 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 	private OutputStream removeByHandle(final InputStream inputStream, final ResponseHandler responseHandler)
 			throws Throwable {
 		final Handle handle = (Handle) inputStream
-				.read_abstract_interface((class$javax$ejb$Handle == null
-						? (class$javax$ejb$Handle = class$("javax.ejb.Handle"))
-						: class$javax$ejb$Handle));
+				.read_abstract_interface(Handle.class);
 		try {
 			target.remove(handle);
-			final OutputStream outputStream = responseHandler.createReply();
-			return outputStream;
+			return responseHandler.createReply();
 		} catch (final RemoveException removeexception) {
-			final String s = "IDL:javax/ejb/RemoveEx:1.0";
 			final org.omg.CORBA_2_3.portable.OutputStream outputStream1 = (org.omg.CORBA_2_3.portable.OutputStream) responseHandler
 					.createExceptionReply();
-			outputStream1.write_string(s);
+			outputStream1.write_string("IDL:javax/ejb/RemoveEx:1.0");
 			outputStream1.write_value(removeexception,
-					(class$javax$ejb$RemoveException == null
-							? (class$javax$ejb$RemoveException = class$("javax.ejb.RemoveException"))
-							: class$javax$ejb$RemoveException));
+					RemoveException.class);
 			return outputStream1;
 		}
 	}
@@ -234,18 +215,6 @@ public class _EJSRemoteStatelessaccesstokenproviderHome_87daf10b_Tie extends Obj
 				"RMI:javax.ejb.EJBHome:0000000000000000",
 				"RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
 				"RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
-	}
-
-	/**
-	 * The lookup is cached lazily in the class$ fields. A missing class becomes
-	 * NoClassDefFoundError.
-	 */
-	static Class class$(final String s) {
-		try {
-			return Class.forName(s);
-		} catch (final ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 	/**

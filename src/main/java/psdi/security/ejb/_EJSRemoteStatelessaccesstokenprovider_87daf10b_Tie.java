@@ -30,15 +30,11 @@ public class _EJSRemoteStatelessaccesstokenprovider_87daf10b_Tie extends ObjectI
 	private ORB orb = null;
 
 	private static final String[] _type_ids;
-	static Class class$javax$ejb$EJBObject;
-	static Class class$javax$ejb$RemoveException;
-	static Class class$psdi$security$ejb$AccessToken;
-	static Class class$java$lang$String;
 
 	@Override
 	public String[] _ids() {
 		try {
-			return (String[]) _type_ids.clone();
+			return _type_ids.clone();
 		} catch (final Throwable throwable) {
 			throw rethrow(throwable);
 		}
@@ -167,9 +163,9 @@ public class _EJSRemoteStatelessaccesstokenprovider_87daf10b_Tie extends ObjectI
 	private OutputStream _get_primaryKey(final InputStream ejbStream, final ResponseHandler responseHandler)
 			throws Throwable {
 		// Written as an any so that the runtime type of the key travels with it.
-		final Object obj = ((EJSWrapper) target).getPrimaryKey();
+		final Object primaryKey = ((EJSWrapper) target).getPrimaryKey();
 		final OutputStream outputstream = responseHandler.createReply();
-		Util.writeAny(outputstream, obj);
+		Util.writeAny(outputstream, primaryKey);
 		return outputstream;
 	}
 
@@ -177,29 +173,23 @@ public class _EJSRemoteStatelessaccesstokenprovider_87daf10b_Tie extends ObjectI
 			throws Throwable {
 		// The argument arrives as an object reference narrowed to EJBObject.
 		final EJBObject ejbobject = (EJBObject) ejbStream
-				.read_Object((class$javax$ejb$EJBObject == null
-						? (class$javax$ejb$EJBObject = class$("javax.ejb.EJBObject"))
-						: class$javax$ejb$EJBObject));
-		final boolean flag = ((EJSWrapper) target).isIdentical(ejbobject);
+				.read_Object(EJBObject.class);
+		final boolean identical = ((EJSWrapper) target).isIdentical(ejbobject);
 		final OutputStream outputstream = responseHandler.createReply();
-		outputstream.write_boolean(flag);
+		outputstream.write_boolean(identical);
 		return outputstream;
 	}
 
 	private OutputStream remove(final InputStream ejbStream, final ResponseHandler responseHandler) throws Throwable {
 		try {
 			((EJSWrapper) target).remove();
-			final OutputStream outputstream = responseHandler.createReply();
-			return outputstream;
+			return responseHandler.createReply();
 		} catch (final RemoveException removeexception) {
-			final String s = "IDL:javax/ejb/RemoveEx:1.0";
 			final org.omg.CORBA_2_3.portable.OutputStream outputstream1 = (org.omg.CORBA_2_3.portable.OutputStream) responseHandler
 					.createExceptionReply();
-			outputstream1.write_string(s);
+			outputstream1.write_string("IDL:javax/ejb/RemoveEx:1.0");
 			outputstream1.write_value(removeexception,
-					(class$javax$ejb$RemoveException == null
-							? (class$javax$ejb$RemoveException = class$("javax.ejb.RemoveException"))
-							: class$javax$ejb$RemoveException));
+					RemoveException.class);
 			return outputstream1;
 		}
 	}
@@ -211,21 +201,16 @@ public class _EJSRemoteStatelessaccesstokenprovider_87daf10b_Tie extends ObjectI
 				.createReply();
 		// Written as a value type, so the client receives a copy of the token and not a reference.
 		outputstream.write_value(accesstoken,
-				(class$psdi$security$ejb$AccessToken == null
-						? (class$psdi$security$ejb$AccessToken = class$("psdi.security.ejb.AccessToken"))
-						: class$psdi$security$ejb$AccessToken));
+				AccessToken.class);
 		return outputstream;
 	}
 
 	private OutputStream _get_bindingName(final InputStream ejbStream, final ResponseHandler responseHandler)
 			throws Throwable {
-		final String s = target.getBindingName();
+		final String result = target.getBindingName();
 		final org.omg.CORBA_2_3.portable.OutputStream outputstream = (org.omg.CORBA_2_3.portable.OutputStream) responseHandler
 				.createReply();
-		outputstream.write_value(s,
-				(class$java$lang$String == null
-						? (class$java$lang$String = class$("java.lang.String"))
-						: class$java$lang$String));
+		outputstream.write_value(result, String.class);
 		return outputstream;
 	}
 
@@ -233,18 +218,6 @@ public class _EJSRemoteStatelessaccesstokenprovider_87daf10b_Tie extends ObjectI
 		_type_ids = new String[] { "RMI:psdi.security.ejb.AccessTokenProviderRemote:0000000000000000",
 				"RMI:javax.ejb.EJBObject:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000",
 				"RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000" };
-	}
-
-	/**
-	 * Classes are loaded lazily and cached in the class$ fields. A missing class becomes
-	 * NoClassDefFoundError.
-	 */
-	static Class class$(final String s) {
-		try {
-			return Class.forName(s);
-		} catch (final ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 	private static <T extends Throwable> RuntimeException rethrow(final Throwable throwable) throws T {
