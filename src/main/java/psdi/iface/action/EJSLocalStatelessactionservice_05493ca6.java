@@ -10,7 +10,7 @@ import com.ibm.ejs.container.EJSLocalWrapper;
  */
 public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         implements MAXActionServiceLocal {
-    public byte[] action(final byte[] anything, final String actionName) {
+    public byte[] action(final byte[] actionData, final String maxServiceName) {
         // Each call gets its own support object. It is handed back in the innermost finally, so
         // every exit path releases it, including a failing postInvoke.
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
@@ -20,12 +20,12 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
             // Arguments are boxed only when the container reports that authorization needs them.
             // Otherwise preInvoke gets null and no array is allocated.
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, maxServiceName};
             // preInvoke returns the bean instance for this call. The cast holds only while index 0
             // maps to a method of this bean class.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 0, s, args);
-            result = beanRef.action(anything, actionName);
+            result = beanRef.action(actionData, maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -47,18 +47,18 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
     /**
      * Takes credentials along with the payload and action name.
      */
-    public byte[] maxSecureAction(final String userName, final String password,
-            final byte[] anything, final String actionName) {
+    public byte[] maxSecureAction(final String loginid, final String password,
+            final byte[] actionData, final String maxServiceName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {userName, password, anything, actionName};
+                args = new Object[] {loginid, password, actionData, maxServiceName};
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 1, s, args);
-            result = beanRef.maxSecureAction(userName, password, anything,
-                    actionName);
+            result = beanRef.maxSecureAction(loginid, password, actionData,
+                    maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -75,17 +75,17 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         return result;
     }
 
-    public byte[] secureAction(final byte[] anything, final String actionName) {
+    public byte[] secureAction(final byte[] actionData, final String maxServiceName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, maxServiceName};
             // Index 2 identifies secureAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 2, s, args);
-            result = beanRef.secureAction(anything, actionName);
+            result = beanRef.secureAction(actionData, maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -102,17 +102,17 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         return result;
     }
 
-    public byte[] wsAction(final byte[] anything, final String actionName) {
+    public byte[] wsAction(final byte[] actionData, final String wsName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, wsName};
             // Index 3 identifies wsAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 3, s, args);
-            result = beanRef.wsAction(anything, actionName);
+            result = beanRef.wsAction(actionData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -129,20 +129,20 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         return result;
     }
 
-    public byte[] wsMaxSecureAction(final String userName, final String password,
-            final byte[] anything, final String actionName) {
+    public byte[] wsMaxSecureAction(final String loginid, final String password,
+            final byte[] actionData, final String wsName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {userName, password, anything, actionName};
+                args = new Object[] {loginid, password, actionData, wsName};
             // Index 4 identifies wsMaxSecureAction. The credentials are passed to preInvoke with
             // the other arguments when they are requested.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 4, s, args);
-            result = beanRef.wsMaxSecureAction(userName, password, anything,
-                    actionName);
+            result = beanRef.wsMaxSecureAction(loginid, password, actionData,
+                    wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {
@@ -159,17 +159,17 @@ public class EJSLocalStatelessactionservice_05493ca6 extends EJSLocalWrapper
         return result;
     }
 
-    public byte[] wsSecureAction(final byte[] anything, final String actionName) {
+    public byte[] wsSecureAction(final byte[] actionData, final String wsName) {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, wsName};
             // Index 5 identifies wsSecureAction and must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 5, s, args);
-            result = beanRef.wsSecureAction(anything, actionName);
+            result = beanRef.wsSecureAction(actionData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedLocalException(ex);
         } catch (Throwable ex) {

@@ -14,7 +14,7 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         super();
     }
 
-    public byte[] action(final byte[] anything, final String actionName)
+    public byte[] action(final byte[] actionData, final String maxServiceName)
             throws java.rmi.RemoteException {
         // One support object per call, released in the innermost finally on every path.
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
@@ -24,10 +24,10 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
             // Arguments are boxed only when the container needs them for authorization. Otherwise
             // null is passed.
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, maxServiceName};
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 0, s, args);
-            result = beanRef.action(anything, actionName);
+            result = beanRef.action(actionData, maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             // A RemoteException is recorded as unchecked and not wrapped a second time.
             s.setUncheckedException(ex);
@@ -49,20 +49,20 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         return result;
     }
 
-    public byte[] maxSecureAction(final String userName, final String password,
-            final byte[] anything, final String actionName)
+    public byte[] maxSecureAction(final String loginid, final String password,
+            final byte[] actionData, final String maxServiceName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {userName, password, anything, actionName};
+                args = new Object[] {loginid, password, actionData, maxServiceName};
             // Index 1 must match the postInvoke call below.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 1, s, args);
-            result = beanRef.maxSecureAction(userName, password, anything,
-                    actionName);
+            result = beanRef.maxSecureAction(loginid, password, actionData,
+                    maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -79,18 +79,18 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         return result;
     }
 
-    public byte[] secureAction(final byte[] anything, final String actionName)
+    public byte[] secureAction(final byte[] actionData, final String maxServiceName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, maxServiceName};
             // Index 2 identifies secureAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 2, s, args);
-            result = beanRef.secureAction(anything, actionName);
+            result = beanRef.secureAction(actionData, maxServiceName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -107,18 +107,18 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         return result;
     }
 
-    public byte[] wsAction(final byte[] anything, final String actionName)
+    public byte[] wsAction(final byte[] actionData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, wsName};
             // Index 3 identifies wsAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 3, s, args);
-            result = beanRef.wsAction(anything, actionName);
+            result = beanRef.wsAction(actionData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -135,21 +135,21 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         return result;
     }
 
-    public byte[] wsMaxSecureAction(final String userName, final String password,
-            final byte[] anything, final String actionName)
+    public byte[] wsMaxSecureAction(final String loginid, final String password,
+            final byte[] actionData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {userName, password, anything, actionName};
+                args = new Object[] {loginid, password, actionData, wsName};
             // Index 4 identifies wsMaxSecureAction. It also carries credentials in its argument
             // array.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 4, s, args);
-            result = beanRef.wsMaxSecureAction(userName, password, anything,
-                    actionName);
+            result = beanRef.wsMaxSecureAction(loginid, password, actionData,
+                    wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {
@@ -166,18 +166,18 @@ public class EJSRemoteStatelessactionservice_05493ca6 extends EJSWrapper
         return result;
     }
 
-    public byte[] wsSecureAction(final byte[] anything, final String actionName)
+    public byte[] wsSecureAction(final byte[] actionData, final String wsName)
             throws java.rmi.RemoteException {
         final EJSDeployedSupport s = container.getEJSDeployedSupport(this);
         Object[] args = null;
         byte[] result = null;
         try {
             if (container.doesJaccNeedsEJBArguments(this))
-                args = new Object[] {anything, actionName};
+                args = new Object[] {actionData, wsName};
             // Index 5 identifies wsSecureAction.
             final MAXActionServiceBean beanRef =
                     (MAXActionServiceBean) container.preInvoke(this, 5, s, args);
-            result = beanRef.wsSecureAction(anything, actionName);
+            result = beanRef.wsSecureAction(actionData, wsName);
         } catch (java.rmi.RemoteException ex) {
             s.setUncheckedException(ex);
         } catch (Throwable ex) {

@@ -20,7 +20,6 @@ public class EJSStatelessactionserviceHomeBean_05493ca6 extends EJSHome {
     public MAXActionServiceRemote create()
             throws javax.ejb.CreateException, java.rmi.RemoteException {
         Object beanO = null;
-        Object bean = null;
         // Set in every catch block. The finally calls createFailure only after a failed create, so
         // the successful return skips it.
         boolean createFailure = false;
@@ -46,9 +45,7 @@ public class EJSStatelessactionserviceHomeBean_05493ca6 extends EJSHome {
     public MAXActionServiceLocal create_Local()
             throws javax.ejb.CreateException, java.rmi.RemoteException {
         Object beanO = null;
-        Object bean = null;
         boolean createFailure = false;
-        boolean isBMT = false;
         try {
             // Same failure handling as create, but returns the local wrapper.
             return (MAXActionServiceLocal) super.createWrapper_Local(null);

@@ -175,9 +175,9 @@ public class _EJSRemoteStatelessenterpriseserviceHome_9dde8a69_Tie extends Objec
         return _orb();
     }
 
-    public void orb(ORB orb1)
+    public void orb(ORB orb)
     {
-        orb1.connect(this);
+        orb.connect(this);
     }
 
     private OutputStream remove__java_lang_Object(InputStream inputstream, ResponseHandler responsehandler)

@@ -255,9 +255,9 @@ public class _EJSRemoteStatelessenterpriseservice_9dde8a69_Tie extends ObjectImp
         return _orb();
     }
 
-    public void orb(ORB orb1)
+    public void orb(ORB orb)
     {
-        orb1.connect(this);
+        orb.connect(this);
     }
 
     private OutputStream processExternalDataAsync(InputStream inputstream, ResponseHandler responsehandler)

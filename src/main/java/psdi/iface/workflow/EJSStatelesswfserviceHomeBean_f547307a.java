@@ -20,13 +20,11 @@ public class EJSStatelesswfserviceHomeBean_f547307a extends EJSHome
     
     public WorkFlowServiceRemote create() throws CreateException, RemoteException {
         BeanO beanO = null;
-        Object tx = null;
         // Any failure sets createFailed so that the finally block reports it through
         // createFailure.
         boolean createFailed = false;
         try {
-            final WorkFlowServiceRemote ivObj = (WorkFlowServiceRemote)super.createWrapper(null);
-            return ivObj;
+            return (WorkFlowServiceRemote)super.createWrapper(null);
         }
         catch (CreateException ex) {
             // Declared exception types are rethrown as they are, after the flag is set.
@@ -56,12 +54,9 @@ public class EJSStatelesswfserviceHomeBean_f547307a extends EJSHome
      */
     public WorkFlowServiceLocal create_Local() throws CreateException, RemoteException {
         BeanO beanO = null;
-        Object tx = null;
         boolean createFailed = false;
-        int tx2 = 0;
         try {
-            final WorkFlowServiceLocal ivObj = (WorkFlowServiceLocal)super.createWrapper_Local(null);
-            return ivObj;
+            return (WorkFlowServiceLocal)super.createWrapper_Local(null);
         }
         catch (CreateException ex) {
             createFailed = true;
